@@ -30,6 +30,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.obvinor.gold.NewModels.LoginModel;
+import com.obvinor.gold.firebase.FCMRegistrationService;
 import com.obvinor.gold.models.FirebaseModel;
 import com.obvinor.gold.models.UserShopInfo.userShop;
 import com.obvinor.gold.models.UserShopInfo.userShopList;
@@ -73,6 +74,7 @@ public class login_new extends AppCompatActivity {
                                 .build()))
                 .build());
         setContentView(R.layout.activity_login);
+        startService(new Intent(this, FCMRegistrationService.class));
         getLink();
         dialog = new AwesomeProgressDialog(this);
         dialog.setMessage("جاري تسجيل الدخول");
@@ -293,6 +295,7 @@ public class login_new extends AppCompatActivity {
                     if (login_new.userShoplist.size() == 1) {
                         final Intent intent = new Intent(login_new.this, Main.class);
                         intent.putExtra("id",userShoplist.get(0).getGOLD_SHOP_ID());
+                        intent.putExtra("name",userShoplist.get(0).getSHOP_NAME());
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

@@ -38,6 +38,11 @@ public class MyFCMService extends FirebaseMessagingService{
     }
 
 
+    @Override
+    public void onNewToken(String token) {
+        startService(new Intent(this, FCMRegistrationService.class).putExtra("refreshed", true));
+    }
+
     /**
      * Build a notification to display on the notification center and display it.
      */
