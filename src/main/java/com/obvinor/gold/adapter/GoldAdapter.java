@@ -35,13 +35,12 @@ import org.json.JSONObject;
 
 /**
  * RecyclerView adapter for a list of GoldType rows, with delete and edit actions on each card. The
- * row text views, spinners and selections live on the adapter itself, so the holder created most
- * recently and the edit dialog opened most recently are the ones they point at.
+ * spinners and selections live on the adapter itself, so the edit dialog opened most recently is
+ * the one they point at.
  */
 public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> {
 
     private List<GoldType> GoldList;
-    private TextView goldtype, typeSubGold, count, width, price, currancy, eyar, status;
     private Spinner spinneritemGold, spinnerTypePrice, spinneritemSubGold, spinnerTypeGold, spinnerStatusGold;
     private Context context;
     private TextView vpiece, vcount, veyar, vstatus, vsubpiece, vwidth, vprice;
@@ -98,6 +97,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private ImageButton edit, delete;
+        private TextView goldtype, typeSubGold, count, width, price, currancy, eyar, status;
 
         /**
          * Stores the context on the adapter; onBindViewHolder uses it, which relies on a holder
@@ -174,17 +174,17 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
         // whatever it showed before.
         for (int i = 0; i < pieceSubTypeList.size(); i++) {
             if(pieceSubTypeList.get(i).getSEQ() == (Integer.parseInt(transaction.getP_GOLD_SUB_TYPE()))){
-                typeSubGold.setText(""+pieceSubTypeList.get(i).getCOD_DESC());
+                holder.typeSubGold.setText(""+pieceSubTypeList.get(i).getCOD_DESC());
             }
         }
 
-        count.setText(transaction.getP_CNT());
-        eyar.setText(transaction.getP_GOLD1());
-        currancy.setText(transaction.getP_CURRENCY_TYPE1());
-        price.setText(transaction.getP_PRICE());
-        width.setText(transaction.getP_WEIGHT());
-        status.setText(transaction.getP_bnd1());
-        goldtype.setText(transaction.getP_PIECE_TYPE1());
+        holder.count.setText(transaction.getP_CNT());
+        holder.eyar.setText(transaction.getP_GOLD1());
+        holder.currancy.setText(transaction.getP_CURRENCY_TYPE1());
+        holder.price.setText(transaction.getP_PRICE());
+        holder.width.setText(transaction.getP_WEIGHT());
+        holder.status.setText(transaction.getP_bnd1());
+        holder.goldtype.setText(transaction.getP_PIECE_TYPE1());
 
 
         holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
 
                     // Compares with the row's text view, which onBindViewHolder filled from
                     // P_PIECE_TYPE1.
-                    if(goldtype.getText().toString().equals(namePiece[i])){
+                    if(holder.goldtype.getText().toString().equals(namePiece[i])){
                         selectedIdPiece = idPiece[i];
                         selectedNamePiece = namePiece[i];
                     }
@@ -495,7 +495,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                     nameStatus[i] = mCityList.get(i).getName();
                     idStatus[i] = mCityList.get(i).getId();
 
-                    if(transaction.getP_CURRENCY_TYPE1().equals(nameStatus[i])){
+                    if(transaction.getP_bnd1().equals(nameStatus[i])){
                         selectedIdStatus = idStatus[i];
                         selectedNameStatus = nameStatus[i];
                     }

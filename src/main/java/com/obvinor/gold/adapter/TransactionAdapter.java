@@ -150,9 +150,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             public void onClick(View v) {
 
 
-                // This check is what blocks a second return request for a row the server marked as
-                // returned. It reads the Transaction object, and a successful return below does
-                // not update that object.
+                // This check is what blocks a second return request for a row marked as returned.
                 if (transaction.getReturned() != 1) {
 
                     new AwesomeInfoDialog(context).
@@ -193,9 +191,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
                                                 JSONRESULTNew result = response.body();
                                                 Toast.makeText(context, result.getMessage(), Toast.LENGTH_LONG).show();
-                                                // Only the views are restyled here. The Transaction
-                                                // keeps its old returned value, so a rebind draws
-                                                // the row from that old value again.
+                                                transaction.Returned = 1;
                                                 holder.returns.setText("مرجع");
                                                 holder.returns.setClickable(false);
                                                 holder.returns.setBackgroundResource(R.color.color_edittext_hint);
