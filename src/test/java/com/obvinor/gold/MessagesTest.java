@@ -1,0 +1,144 @@
+package com.obvinor.gold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obvinor.gold.rest.Config;
+import com.obvinor.gold.server.StubServer;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MessagesTest extends AppTest {
+
+    /** The first view under root, depth first, that shows exactly this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** The card that shows this title, once the list has laid it out. */
+    static View card(RecyclerView list, String title) {
+        waitFor(() -> withText(list, title) != null);
+        return list.findContainingItemView(withText(list, title));
+    }
+
+    static int background(View card) {
+        return shadowOf(card.getBackground()).getCreatedFromResId();
+    }
+
+    Main openMessages() {
+        Main main = openMain();
+        Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
+        waitFor(() -> main.findViewById(R.id.rvMSG) != null);
+        return main;
+    }
+
+    @Test
+    public void listShowsTheShopsMessagesAndATapOpensOne() {
+        Main main = openMessages();
+        RecyclerView list = main.findViewById(R.id.rvMSG);
+        for (String title : new String[]{"موعد التفتيش الدوري", "تحديث بيانات المحل", "تعميم بشأن أسعار الذهب", "تعليمات تسجيل المشتريات"})
+            card(list, title);
+        View card = card(list, "تحديث بيانات المحل");
+        assertEquals(R.drawable.cornergold, background(card));
+        card.performClick();
+        TextView content = card.findViewById(R.id.content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("يرجى مراجعة أرقام الهاتف المسجلة للمحل وتحديثها عند الحاجة.", content.getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.wait).getVisibility());
+        assertTrue(server.isRead(3, "401111111"));
+        card.performClick();
+        assertEquals(View.GONE, card.findViewById(R.id.layoutDetails).getVisibility());
+    }
+
+    @Test
+    public void swipeReloadsTheList() throws Exception {
+        Main main = openMessages();
+        RecyclerView list = main.findViewById(R.id.rvMSG);
+        assertEquals(R.drawable.cornergold, background(card(list, "موعد التفتيش الدوري")));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        // the user reads message 4 on another device
+        HttpURLConnection read = (HttpURLConnection) new URL(server.domain() + "MessageDetails?ID=4&ShopID=1").openConnection();
+        read.setRequestProperty("Authorization", server.token("401111111"));
+        assertEquals(200, read.getResponseCode());
+        // a pull ends in an animation Robolectric does not draw: call the listener the pull would call
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(main.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        waitFor(() -> background(card(list, "موعد التفتيش الدوري")) == R.drawable.cornerblack);
+    }
+
+    @Test
+    public void firstPageErrors() {
+        Main main = openMain();
+        waitFor(() -> "2".equals(Main.count_unread.getText().toString()));
+        server.rateLimit(0, 60000);
+        Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
+        waitFor(() -> main.getString(R.string.msg_429).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.findViewById(R.id.no_data).getVisibility());
+
+        server.rateLimit(1000, 60000);
+        Main.id_Shop = 2;
+        Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
+        waitFor(() -> main.findViewById(R.id.no_data) != null && main.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+
+        Main.id_Shop = 1;
+        main.getSharedPreferences("moi", 0).edit().putString("token", "Bearer gone").commit();
+        Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(login_new.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineLayoutRetriesOnceTheServerIsBack() throws Exception {
+        Main main = openMain();
+        StubServer gone = StubServer.start();
+        gone.stop();
+        Config.BASIC_URL_NewEGOLD = gone.domain();
+        Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
+        waitFor(() -> withText(main.getWindow().getDecorView(), "تعذر إحضار البيانات بسبب") != null);
+        View retry = withText(main.getWindow().getDecorView(), "إعادة المحاولة");
+        assertTrue(retry.isShown());
+        Config.BASIC_URL_NewEGOLD = server.domain();
+        retry.performClick();
+        card(main.findViewById(R.id.rvMSG), "موعد التفتيش الدوري");
+        assertFalse(retry.isShown());
+    }
+
+    @Test
+    public void unreadListShowsAMessageInADialog() {
+        Main main = openMain();
+        waitFor(() -> "2".equals(Main.count_unread.getText().toString()));
+        Main.button1.performClick();
+        assertEquals(View.VISIBLE, Main.recyclerView.getVisibility());
+        View row = card(Main.recyclerView, "موعد التفتيش الدوري");
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog.findViewById(R.id.content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("سيتم التفتيش الدوري على المحلات يوم الأحد القادم.", content.getText().toString());
+        assertTrue(dialog.isShowing());
+        assertTrue(server.isRead(4, "401111111"));
+    }
+}
