@@ -10,8 +10,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,16 +18,6 @@ public class GoldAdapterTest extends AppTest {
     private static final int[] SPINNERS = {R.id.spinneritemGold, R.id.spinneritemSubGold, R.id.spinneritem3ear,
             R.id.spinnerTypePrice, R.id.spinnerStatusGold};
 
-    /** Spinner.setSelection then selects through layout as on a device, handing the listener the selected view. */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void editPreselectsAndReplacesThePieceDeleteAsksFirst() {

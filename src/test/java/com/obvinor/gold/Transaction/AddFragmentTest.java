@@ -29,8 +29,6 @@ import java.time.LocalDate;
 import java.util.Calendar;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,16 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddFragmentTest extends AppTest {
 
-    /** Spinner.setSelection then selects through layout as on a device, handing the listener the selected view. */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Logs the several-shop user in and taps shop 2 (region 90) in the shop list. */
     Main openShop2() {

@@ -23,22 +23,11 @@ import com.obvinor.gold.server.StubServer;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class TransactionEditTest extends AppTest {
 
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Opens the purchases list, presses purchase 1001's edit button and opens the screen it starts, loaded. */
     TransactionEdit openEdit() {
