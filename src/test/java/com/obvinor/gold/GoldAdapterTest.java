@@ -1,7 +1,5 @@
 package com.obvinor.gold;
 
-import static com.obvinor.gold.TransactionTest.press;
-import static com.obvinor.gold.TransactionTest.text;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -41,10 +39,10 @@ public class GoldAdapterTest extends AppTest {
                 + text(changed, R.id.eyar) + " " + text(changed, R.id.width) + " " + text(changed, R.id.price));
 
         changed.findViewById(R.id.delete).performClick();
-        press(ShadowDialog.getLatestDialog(), "لا");
+        press("لا");
         assertEquals(1, rv.getChildCount());
         rv.getChildAt(0).findViewById(R.id.delete).performClick();
-        press(ShadowDialog.getLatestDialog(), "نعم");
+        press("نعم");
         waitFor(() -> rv.getChildCount() == 0);
     }
 
@@ -65,7 +63,7 @@ public class GoldAdapterTest extends AppTest {
             for (int id : new int[]{R.id.vcount, R.id.vwidth, R.id.vprice}) markers += v.findViewById(id).getVisibility() == View.VISIBLE ? "1" : "0";
             assertEquals(c[3], markers);
             assertNotSame(edit, ShadowDialog.getLatestDialog());
-            press(ShadowDialog.getLatestDialog(), "حسنا");
+            press("حسنا");
         }
         assertTrue(edit.isShowing());
         assertEquals("2", text(rv.getChildAt(0), R.id.count));

@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
-    static void press(login_new activity, String user, String password) {
-        type(activity.getWindow().getDecorView(), R.id.username, user);
-        type(activity.getWindow().getDecorView(), R.id.password, password);
-        activity.findViewById(R.id.login).performClick();
-    }
-
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -60,7 +54,7 @@ public class LoginTest extends AppTest {
     @Test
     public void noShopShowsNoPermission() {
         login_new activity = openLogin();
-        press(activity, "403333333", "000000");
+        pressLogin(activity, "403333333", "000000");
         waitForDialog("لا يوجد لديك صلاحية");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -79,10 +73,10 @@ public class LoginTest extends AppTest {
     public void emptyFieldsSendNothing() {
         server.rateLimit(1, 60000);
         login_new activity = openLogin();
-        press(activity, "", "123456");
+        pressLogin(activity, "", "123456");
         assertEquals("الرجاء ادخال رقم المستخدم", ((EditText) activity.findViewById(R.id.username)).getError().toString());
         assertEquals("تأكد من إدخال رقم المستخدم", ShadowToast.getTextOfLatestToast());
-        press(activity, "401111111", "");
+        pressLogin(activity, "401111111", "");
         assertEquals("الرجاء ادخال كلمة المرور", ((EditText) activity.findViewById(R.id.password)).getError().toString());
         assertEquals("تأكد من إدخال كلمة المرور", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -94,12 +88,12 @@ public class LoginTest extends AppTest {
     public void wrongPasswordRateLimitAndNoConnection() {
         server.rateLimit(1, 60000);
         login_new activity = openLogin();
-        press(activity, "401111111", "999999");
+        pressLogin(activity, "401111111", "999999");
         waitForToast("رقم المستخدم أو كلمة المرور غير صحيحة");
-        press(activity, "401111111", "123456");
+        pressLogin(activity, "401111111", "123456");
         waitForToast(activity.getString(R.string.msg_429));
         server.stop();
-        press(activity, "401111111", "123456");
+        pressLogin(activity, "401111111", "123456");
         waitForDialog("حدث خطأ اثناء الاتصال بالسيرفر");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -1,6 +1,5 @@
 package com.obvinor.gold;
 
-import static com.obvinor.gold.MessagesTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -26,9 +26,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() {
         login_new login = openLogin();
-        type(login.getWindow().getDecorView(), R.id.username, System.getProperty("app.user", ""));
-        type(login.getWindow().getDecorView(), R.id.password, System.getProperty("app.password", ""));
-        login.findViewById(R.id.login).performClick();
+        pressLogin(login, System.getProperty("app.user", ""), System.getProperty("app.password", ""));
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
                 || ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != loading);

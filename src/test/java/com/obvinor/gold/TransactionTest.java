@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -73,10 +72,10 @@ public class TransactionTest extends AppTest {
         RecyclerView rv = openList(main);
         Button ret = row(rv, 1).findViewById(R.id.btn_return);
         ret.performClick();
-        press(ShadowDialog.getLatestDialog(), "لا");
+        press("لا");
         assertEquals("إرجاع", ret.getText().toString());
         ret.performClick();
-        press(ShadowDialog.getLatestDialog(), "نعم");
+        press("نعم");
         waitFor(() -> "مرجع".equals(ret.getText().toString()));
         assertTrue(server.purchases(1).stream().filter(p -> p.SEQ_ID == 1001).findFirst().get().returned);
 
@@ -143,25 +142,6 @@ public class TransactionTest extends AppTest {
 
     private static View row(RecyclerView rv, int i) {
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the button with that text in the dialog. */
-    static void press(Dialog dialog, String label) {
-        List<View> views = new ArrayList<>(List.of(dialog.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View v = views.remove(0);
-            if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-                v.performClick();
-                waitFor(() -> true);
-                return;
-            }
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        fail("no button " + label);
     }
 
     private void post(String form) throws Exception {

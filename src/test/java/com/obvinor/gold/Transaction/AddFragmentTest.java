@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,10 +54,6 @@ public class AddFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(View root, int... ids) {
         for (int id : ids) if (root.findViewById(id).getVisibility() != View.VISIBLE) return false;
         return true;
@@ -69,24 +61,6 @@ public class AddFragmentTest extends AppTest {
 
     static int listed(View root) {
         return ((RecyclerView) root.findViewById(R.id.rv)).getAdapter().getItemCount();
-    }
-
-    /** Presses the button with that text in the latest dialog. */
-    static void press(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        Button b = find(d.getWindow().getDecorView(), text);
-        b.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Button find(View v, String text) {
-        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) return (Button) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = find(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        return null;
     }
 
     static void pickDate(View root, int year, int month, int day) {

@@ -2,9 +2,7 @@ package com.obvinor.gold.Transaction;
 
 import static com.obvinor.gold.Transaction.AddFragmentTest.listed;
 import static com.obvinor.gold.Transaction.AddFragmentTest.piece;
-import static com.obvinor.gold.Transaction.AddFragmentTest.press;
 import static com.obvinor.gold.Transaction.AddFragmentTest.shown;
-import static com.obvinor.gold.Transaction.AddFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
