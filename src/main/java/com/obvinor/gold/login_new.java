@@ -62,6 +62,8 @@ public class login_new extends AppCompatActivity {
     AwesomeProgressDialog dialog,dialog2;
     CheckBox cbRemeber;
     String Msg="",name="",password="";
+    Query name_1;
+    ValueEventListener linkListener;
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class login_new extends AppCompatActivity {
         dialog2 = new AwesomeProgressDialog(this);
         dialog2.setTitle("جاري الارسال");
         dialog2.setMessage("يرجى الإنتظار ....");
-        dialog.setColoredCircle(R.color.colorPrimaryDark);
+        dialog2.setColoredCircle(R.color.colorPrimaryDark);
         dialog2.setCancelable(true);
 
         userShoplist = new ArrayList<>();
@@ -224,7 +226,7 @@ public class login_new extends AppCompatActivity {
                     SharedPreferences.Editor data = load.edit();
                     data.putString("token",model.getResult().getToken_type()+" "+model.getResult().getAccess_token());
                     data.putString("user",Username);
-                    data.putString("pass",Password);
+                    if (cbRemeber.isChecked()) data.putString("pass",Password); else data.remove("pass");
                     data.putString("FullName",model.getResult().getFullName());
                     data.putString("UserID",model.getResult().getUserName());
                     data.apply();
@@ -297,13 +299,13 @@ public class login_new extends AppCompatActivity {
                         intent.putExtra("id",userShoplist.get(0).getGOLD_SHOP_ID());
                         intent.putExtra("name",userShoplist.get(0).getSHOP_NAME());
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                       } else if (login_new.userShoplist.size() > 1) {
                         final Intent intent = new Intent(login_new.this, List_shops_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
 
@@ -331,7 +333,7 @@ public class login_new extends AppCompatActivity {
                         Toast.makeText(login_new.this,getString(R.string.msg_429), Toast.LENGTH_LONG).show();
                     }
                     try {
-                        String json = response.message();
+                        String json = response.errorBody().string();
                         JSONObject jObjError = new JSONObject(json);
                         new AwesomeErrorDialog(login_new.this)
                                 .setTitle("حدث خطأ اثناء الاتصال بالسيرفر")
@@ -392,14 +394,19 @@ public class login_new extends AppCompatActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        name_1.removeEventListener(linkListener);
+    }
+    @Override
     protected void attachBaseContext (Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     // Server addresses and system name may be overridden from the remote database
     private void getLink() {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        Query name_1=databaseReference.child("moi_gold");
-        name_1.addValueEventListener(new ValueEventListener() {
+        name_1=databaseReference.child("moi_gold");
+        linkListener = name_1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 FirebaseModel firebaseModel = dataSnapshot.getValue(FirebaseModel.class);

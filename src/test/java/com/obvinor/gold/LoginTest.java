@@ -46,7 +46,8 @@ public class LoginTest extends AppTest {
         SharedPreferences moi = activity.getSharedPreferences("moi", 0);
         assertEquals("401111111", moi.getString("UserID", ""));
         assertEquals("401111111", moi.getString("user", ""));
-        assertEquals("123456", moi.getString("pass", ""));
+        // Without "remember me" the password is not kept.
+        assertNull(moi.getString("pass", null));
         assertEquals("أحمد خليل النجار", moi.getString("FullName", ""));
         assertTrue(moi.getString("token", "").matches("Bearer \\w+"));
     }
