@@ -32,7 +32,8 @@ public class MyFCMService extends FirebaseMessagingService{
 
 
 
-        // Assumes the message carries a notification payload; a data-only message has none.
+        // A data-only message carries no notification payload, and shows nothing.
+        if (message.getNotification() == null) return;
         Log.d("Message", message.getNotification().getBody());
         sendNotification(message.getNotification().getTitle(), message.getNotification().getBody());
     }

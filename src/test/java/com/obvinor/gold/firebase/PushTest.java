@@ -32,6 +32,9 @@ public class PushTest extends AppTest {
     @Test
     public void messageShowsNotificationThatOpensLogin() {
         Bundle data = new Bundle();
+        data.putString("kind", "data-only");
+        Robolectric.buildService(MyFCMService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.notification.title", "تعميم جديد");
         data.putString("gcm.notification.body", "يرجى مراجعة الرسائل");
