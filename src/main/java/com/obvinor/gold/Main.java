@@ -92,7 +92,9 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
     SharedPreferences prefs;
     String Token = "";
     message_unread_adapter MyAdapter;
-    DatabaseReference con,lastConnection;
+    DatabaseReference con,lastConnection,connectedRef;
+    ValueEventListener connectedListener;
+    Timer timer;
     List<message> messageLists = new ArrayList<>();
     boolean isPaginationFinished = false;
     int current_page = 1;
@@ -346,8 +348,8 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
         final DatabaseReference mangeConnection = FirebaseDatabase.getInstance().getReference().child("connections");
 
          lastConnection = FirebaseDatabase.getInstance().getReference().child("lastConnected").child(IDNO);
-        DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-        connectedRef.addValueEventListener(new ValueEventListener() {
+        connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        connectedListener = connectedRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 boolean connected = snapshot.getValue(Boolean.class);
@@ -365,7 +367,9 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
                     // When I disconnect, update the last time I was seen online
                     lastConnection.onDisconnect().setValue(ServerValue.TIMESTAMP);
 
-                    new Timer().scheduleAtFixedRate(new TimerTask() {
+                    if (timer != null) timer.cancel();
+                    timer = new Timer();
+                    timer.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
                             // THIS CODE WILL EXECUTE AUTOMATICALLY EVERY FIVE SECOND
@@ -481,6 +485,13 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        connectedRef.removeEventListener(connectedListener);
+        if (timer != null) timer.cancel();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
@@ -503,6 +514,7 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("settingList", new Gson().toJson(response.body().getData()));
                     editor.apply();
+                    GetSitting();
 
                 }
 
@@ -567,7 +579,7 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
 
                     if (message.size() >= 1) {
                         messageLists.addAll(message);
-                        MyAdapter.notifyItemRangeInserted(MyAdapter.getItemCount(), messageLists.size() - 1);
+                        MyAdapter.notifyItemRangeInserted(messageLists.size() - message.size(), message.size());
                         MyAdapter.notifyDataSetChanged();
 
                     } else {

@@ -108,6 +108,8 @@ public class MainTest extends AppTest {
         for (String list : new String[]{"city", "docType", "gold_type", "currency", "piceType"})
             assertEquals(-1, cached.getJSONArray(list).getJSONObject(0).getInt("id"));
         assertEquals(-1, cached.getJSONArray("pieceType").getJSONObject(0).getInt("SEQ"));
+        // On a first start the lists are read once the fetched settings are cached.
+        assertEquals(cached.getJSONArray("pieceType").length(), Main.pieceTypeList.size());
         Robolectric.buildActivity(Main.class, main.getIntent()).setup();
         assertEquals(cached.getJSONArray("city").length(), Main.cityList.size());
         assertEquals(cached.getJSONArray("docType").getJSONObject(1).getString("name"), Main.docTypeListt.get(1).getName());

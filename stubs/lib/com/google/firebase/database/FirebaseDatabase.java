@@ -60,6 +60,10 @@ public class FirebaseDatabase {
         post(path, listener, get(path));
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(l -> l[0].equals(path) && l[1] == listener);
+    }
+
     synchronized void set(String path, Object value) {
         List<Object[]> heard = new ArrayList<>();
         for (Object[] l : listeners) {

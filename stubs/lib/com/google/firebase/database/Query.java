@@ -14,4 +14,8 @@ public class Query {
         db.listen(path, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(path, listener);
+    }
 }
