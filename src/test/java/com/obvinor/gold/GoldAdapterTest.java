@@ -52,7 +52,8 @@ public class GoldAdapterTest extends AppTest {
         rv.getChildAt(0).findViewById(R.id.edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         View v = edit.getWindow().getDecorView();
-        String[][] cases = {{"", "0", "1", "110"}, {"1", "1", "", "001"}, {"0", "", "1", "110"}, {"1", "1", "0", "001"}};
+        String[][] cases = {{"", "0", "1", "110"}, {"1", "1", "", "001"}, {"0", "", "1", "110"}, {"1", "1", "0", "001"},
+                {"99999999999", ".", "1", "110"}, {"1", "1", ".", "001"}};
         for (String[] c : cases) {
             type(v, R.id.countGold, c[0]);
             type(v, R.id.widthGold, c[1]);

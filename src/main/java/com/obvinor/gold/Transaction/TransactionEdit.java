@@ -399,8 +399,12 @@ public class TransactionEdit extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!countGold.getText().toString().equals("")) {
-                    if (Integer.parseInt(countGold.getText().toString()) != 0) {
-                        countGold1.setVisibility(View.GONE);
+                    try {
+                        if (Integer.parseInt(countGold.getText().toString()) != 0) {
+                            countGold1.setVisibility(View.GONE);
+                        }
+                    } catch (NumberFormatException e) {
+                        // A count past the int range leaves the warning as 0 does.
                     }
                 } else {
                     countGold1.setVisibility(View.VISIBLE);
@@ -422,8 +426,12 @@ public class TransactionEdit extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!widthGold.getText().toString().equals("")) {
-                    if (Float.parseFloat(widthGold.getText().toString()) != 0) {
-                        widthGold1.setVisibility(View.GONE);
+                    try {
+                        if (Float.parseFloat(widthGold.getText().toString()) != 0) {
+                            widthGold1.setVisibility(View.GONE);
+                        }
+                    } catch (NumberFormatException e) {
+                        // A lone "." is not a number yet and leaves the warning as 0 does.
                     }
                 } else {
                     widthGold1.setVisibility(View.VISIBLE);
@@ -445,8 +453,12 @@ public class TransactionEdit extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!priceGold.getText().toString().equals("")) {
-                    if (Float.parseFloat(priceGold.getText().toString()) != 0) {
-                        priceGold1.setVisibility(View.GONE);
+                    try {
+                        if (Float.parseFloat(priceGold.getText().toString()) != 0) {
+                            priceGold1.setVisibility(View.GONE);
+                        }
+                    } catch (NumberFormatException e) {
+                        // A lone "." is not a number yet and leaves the warning as 0 does.
                     }
                 } else {
                     priceGold1.setVisibility(View.VISIBLE);
@@ -641,9 +653,14 @@ public class TransactionEdit extends AppCompatActivity{
             countGold1.setVisibility(View.VISIBLE);
             i++;
         } else {
-            if (Integer.parseInt(countGold.getText().toString()) != 0) {
-                countGold1.setVisibility(View.GONE);
-            } else {
+            try {
+                if (Integer.parseInt(countGold.getText().toString()) != 0) {
+                    countGold1.setVisibility(View.GONE);
+                } else {
+                    countGold1.setVisibility(View.VISIBLE);
+                    i++;
+                }
+            } catch (NumberFormatException e) {
                 countGold1.setVisibility(View.VISIBLE);
                 i++;
             }
@@ -653,9 +670,14 @@ public class TransactionEdit extends AppCompatActivity{
             widthGold1.setVisibility(View.VISIBLE);
             i++;
         } else {
-            if (Float.parseFloat(widthGold.getText().toString()) != 0) {
-                widthGold1.setVisibility(View.GONE);
-            } else {
+            try {
+                if (Float.parseFloat(widthGold.getText().toString()) != 0) {
+                    widthGold1.setVisibility(View.GONE);
+                } else {
+                    widthGold1.setVisibility(View.VISIBLE);
+                    i++;
+                }
+            } catch (NumberFormatException e) {
                 widthGold1.setVisibility(View.VISIBLE);
                 i++;
             }
@@ -665,9 +687,14 @@ public class TransactionEdit extends AppCompatActivity{
             priceGold1.setVisibility(View.VISIBLE);
             i++;
         } else {
-            if (Float.parseFloat(priceGold.getText().toString()) != 0) {
-                priceGold1.setVisibility(View.GONE);
-            } else {
+            try {
+                if (Float.parseFloat(priceGold.getText().toString()) != 0) {
+                    priceGold1.setVisibility(View.GONE);
+                } else {
+                    priceGold1.setVisibility(View.VISIBLE);
+                    i++;
+                }
+            } catch (NumberFormatException e) {
                 priceGold1.setVisibility(View.VISIBLE);
                 i++;
             }

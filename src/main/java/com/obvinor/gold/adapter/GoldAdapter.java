@@ -599,36 +599,52 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
             ok++;
             vcount.setVisibility(View.VISIBLE);
         } else {
-            // Count must parse as an int. Text such as "2.5" makes parseInt throw instead of
-            // adding to the count. Only zero is rejected, so any other integer passes.
-            if (Integer.parseInt(countEdit.getText().toString()) == 0) {
+            // Count must parse as an int. Text that does not, such as "2.5" or a number past the
+            // int range, is rejected like zero, as are a weight or price that do not parse (a
+            // lone "."). Any other integer passes.
+            try {
+                if (Integer.parseInt(countEdit.getText().toString()) == 0) {
+                    ok++;
+                    vcount.setVisibility(View.VISIBLE);
+                } else {
+                    vcount.setVisibility(View.GONE);
+                }
+            } catch (NumberFormatException e) {
                 ok++;
                 vcount.setVisibility(View.VISIBLE);
-            } else {
-                vcount.setVisibility(View.GONE);
             }
         }
 
 
-        if (widthEdit.getText().toString().equals("")) {
+        try {
+            if (widthEdit.getText().toString().equals("")) {
+                ok++;
+                vwidth.setVisibility(View.VISIBLE);
+            } else if (Float.parseFloat(widthEdit.getText().toString()) == 0) {
+                ok++;
+                vwidth.setVisibility(View.VISIBLE);
+            } else {
+                vwidth.setVisibility(View.GONE);
+            }
+        } catch (NumberFormatException e) {
             ok++;
             vwidth.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(widthEdit.getText().toString()) == 0) {
-            ok++;
-            vwidth.setVisibility(View.VISIBLE);
-        } else {
-            vwidth.setVisibility(View.GONE);
         }
 
 
-        if (priceEdit.getText().toString().equals("")) {
+        try {
+            if (priceEdit.getText().toString().equals("")) {
+                ok++;
+                vprice.setVisibility(View.VISIBLE);
+            } else if (Float.parseFloat(priceEdit.getText().toString()) == 0) {
+                ok++;
+                vprice.setVisibility(View.VISIBLE);
+            } else {
+                vprice.setVisibility(View.GONE);
+            }
+        } catch (NumberFormatException e) {
             ok++;
             vprice.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(priceEdit.getText().toString()) == 0) {
-            ok++;
-            vprice.setVisibility(View.VISIBLE);
-        } else {
-            vprice.setVisibility(View.GONE);
         }
 
 

@@ -155,6 +155,10 @@ public class AddFragmentTest extends AppTest {
         assertEquals(View.GONE, root.findViewById(R.id.vpiece).getVisibility());
         assertEquals(0, listed(root));
         press("حسنا");
+        piece(root, 1, 1, 2, 2, 2, "1", ".", ".");
+        assertTrue(shown(root, R.id.vwidth, R.id.vprice));
+        assertEquals(0, listed(root));
+        press("حسنا");
         piece(root, 1, 1, 2, 2, 2, "1", "2.5", "300");
         assertEquals(1, listed(root));
 

@@ -87,6 +87,10 @@ public class TransactionEditTest extends AppTest {
         assertEquals(View.GONE, root.findViewById(R.id.vwidth).getVisibility());
         assertEquals(2, listed(root));
         press("حسنا");
+        piece(root, 1, 1, 2, 2, 2, "1", ".", ".");
+        assertTrue(shown(root, R.id.vwidth, R.id.vprice));
+        assertEquals(2, listed(root));
+        press("حسنا");
 
         type(root, R.id.nameSaler, "");
         type(root, R.id.yearSaler, "");
