@@ -981,20 +981,9 @@ public class AddFragment extends Fragment {
                         addGold.get(i).setP_SEQ_GOLD_TRANS(id + "");
                     }
 
+                    // The seller fields and the item list are reset only once AddGoldType's
+                    // request succeeds, so a failed item request leaves them to be sent again.
                     AddGoldType(addGold);
-
-                    // Once the transaction is created, the seller fields and the item list are
-                    // reset. The date, shop city and market are kept for the next entry.
-                    idCard.setText("");
-                    nameSaler.setText("");
-                    birthYearsSaler.setText("");
-                    selectedCity = -1;
-                    spinnerCitySaler.setSelection(0);
-
-                    addressSaler.setText("");
-
-                    addGold.clear();
-                    Adapter.notifyDataSetChanged();
 
 
                 } else {
@@ -1108,9 +1097,18 @@ public class AddFragment extends Fragment {
                     }
 
 
-                    // Clears the list again after the items are accepted. The adapter is not
-                    // notified here.
+                    // Once the items are accepted, the seller fields and the item list are
+                    // reset. The date, shop city and market are kept for the next entry.
+                    idCard.setText("");
+                    nameSaler.setText("");
+                    birthYearsSaler.setText("");
+                    selectedCity = -1;
+                    spinnerCitySaler.setSelection(0);
+
+                    addressSaler.setText("");
+
                     addGold.clear();
+                    Adapter.notifyDataSetChanged();
                 } else {
                     pDialog.hide();
                     JSONObject jObjError = null;

@@ -119,7 +119,7 @@ public class AddFragmentTest extends AppTest {
 
         root.findViewById(R.id.btnAdd).performClick();
         press("نعم");
-        waitFor(() -> server.purchases(2).size() == 1 && server.purchases(2).get(0).pieces.size() == 2);
+        waitFor(() -> server.purchases(2).size() == 1 && server.purchases(2).get(0).pieces.size() == 2 && listed(root) == 0);
         StubServer.Purchase p = server.purchases(2).get(0);
         assertEquals("905555555", p.SELLER_NUM);
         assertEquals("ليلى سمير داود", p.DESCRIPTION);
@@ -182,6 +182,30 @@ public class AddFragmentTest extends AppTest {
         press("نعم");
         assertEquals("اختر تاريخ اليوم او قبل ", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.purchases(1).size());
+    }
+
+    @Test
+    public void piecesThatFailToSendStayForTheNextSave() {
+        Main main = openMain();
+        View root = open(main);
+        int before = server.purchases(1).size();
+        pick(root, R.id.spinneridNo, 1);
+        seller(root);
+        piece(root, 1, 1, 2, 2, 2, "2", "8.5", "700");
+        server.rateLimit(1, 60000);
+        root.findViewById(R.id.btnAdd).performClick();
+        press("نعم");
+        waitFor(() -> main.getString(R.string.msg_429).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, server.purchases(1).size());
+        assertEquals("ليلى سمير داود", text(root, R.id.nameSaler));
+        assertEquals(1, listed(root));
+
+        server.rateLimit(1000, 60000);
+        root.findViewById(R.id.btnAdd).performClick();
+        press("نعم");
+        waitFor(() -> listed(root) == 0);
+        assertEquals(2, server.purchases(1).get(before + 1).pieces.get(0).P_CNT);
+        assertEquals("", text(root, R.id.nameSaler));
     }
 
     @Test
