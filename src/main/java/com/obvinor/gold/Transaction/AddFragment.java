@@ -1677,6 +1677,8 @@ public class AddFragment extends Fragment {
         // keep their old contents.
         MarketList.clear();
         MarketList = new ArrayList<>();
+        // The market spinner's listener sets the first market of the new list, if it has any.
+        selectedMarket = -1;
         if (selectedCityShop == 81) {
             MarketList.clear();
             MarketList.addAll(GazaList);
@@ -1700,7 +1702,7 @@ public class AddFragment extends Fragment {
 
         }
         // Cities other than 81, 80, 82, 86 and 87 give an empty market spinner. selectedMarket
-        // then keeps its previous value.
+        // then stays -1.
         sizeMarket = MarketList.size();
         nameMarket = new String[sizeMarket];
         idMarket = new Integer[sizeMarket];

@@ -209,6 +209,26 @@ public class AddFragmentTest extends AppTest {
     }
 
     @Test
+    public void aShopCityWithoutMarketsSendsNoMarket() throws Exception {
+        Main main = openShop2();
+        SharedPreferences sp = main.getSharedPreferences("setting", 0);
+        JSONObject settings = new JSONObject(sp.getString("settingList", ""));
+        settings.getJSONArray("city").put(new JSONObject().put("id", 85).put("name", "أخرى"));
+        sp.edit().putString("settingList", settings.toString()).commit();
+        View root = open(main);
+        pick(root, R.id.spinnerCitySale, 1);
+        pick(root, R.id.spinnerCitySale, 6);
+        pick(root, R.id.spinneridNo, 1);
+        seller(root);
+        piece(root, 1, 1, 2, 2, 2, "1", "3", "200");
+        root.findViewById(R.id.btnAdd).performClick();
+        press("نعم");
+        waitFor(() -> server.purchases(2).size() == 1);
+        assertEquals(85, server.purchases(2).get(0).SHOP_REGION);
+        assertEquals(-1, server.purchases(2).get(0).SHOP_MARKET);
+    }
+
+    @Test
     public void marketsFollowTheShopCity() {
         View root = open(openShop2());
         Spinner market = root.findViewById(R.id.spinnerMarket);
