@@ -789,8 +789,7 @@ public class TransactionEdit extends AppCompatActivity{
                 } else {
                     pDialog.hide();
 
-                    // Any failure to read or parse the error body is swallowed, so such a response
-                    // shows no message.
+                    // A failure to read or parse the error body shows a general error message.
                     try {
                         // A 401 opens the login screen, clearing activities above it, and closes
                         // this one.
@@ -816,6 +815,7 @@ public class TransactionEdit extends AppCompatActivity{
                             Toast.makeText(TransactionEdit.this, e.getString("Message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception ee) {
+                        Toast.makeText(TransactionEdit.this, "حدث خطأ اثناء الاتصال بالسيرفر", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1425,8 +1425,10 @@ public class TransactionEdit extends AppCompatActivity{
 
 
                     // Piece and status names are looked up by id in the settings arrays. When no
-                    // id matches, the name found for the previous row is kept.
+                    // id matches, the name is left empty.
                     for (int j = 0; j < list.size(); j++) {
+                        selectedNamePiece = "";
+                        selectedNaeStatus = "";
                         for (int i = 0; i < idPiece.length; i++) {
                             if (idPiece[i] == list.get(j).getPIECE_TYPE()) {
                                 selectedNamePiece = namePiece[i];
@@ -1566,7 +1568,7 @@ public class TransactionEdit extends AppCompatActivity{
                             Toast.makeText(context, e.getString("Message"), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(context, login_new.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent);
+                            startActivity(intent);
                         } else {
                             JSONObject e = new JSONObject(response.errorBody().string());
                             Toast.makeText(context, e.getString("Message"), Toast.LENGTH_LONG).show();
@@ -1632,10 +1634,10 @@ public class TransactionEdit extends AppCompatActivity{
                     for (int i = 0; i < addGold.size(); i++) {
                         addGold.get(i).setP_SEQ_GOLD_TRANS(id + "");
                     }
+                    pDialog.hide();
                     // Items are sent only after the header edit succeeds. If the edit fails, no
                     // item changes reach the server and the activity stays open.
                     AddGoldType(addGold);
-                    pDialog.hide();
                 } else {
                     pDialog.hide();
 
