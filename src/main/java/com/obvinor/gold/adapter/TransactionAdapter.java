@@ -180,10 +180,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                                     // "token" in the "moi" preferences.
                                     SharedPreferences getshare = context.getSharedPreferences("moi", Context.MODE_PRIVATE);
                                     final String token = getshare.getString("token", "");
-                                    // The shop id is read from the adapter field at click time.
-                                    // The sequence id is read from the clicked row's own
-                                    // Transaction.
-                                    Call<JSONRESULTNew> Register = apiService.ReturnTransNew(token, "application/x-www-form-urlencoded", id_shop, transaction.getSEQ_ID());
+                                    // The shop id and the sequence id are both read from the
+                                    // clicked row's own Transaction.
+                                    Call<JSONRESULTNew> Register = apiService.ReturnTransNew(token, "application/x-www-form-urlencoded", transaction.getGOLD_SHOP_ID(), transaction.getSEQ_ID());
                                     Register.enqueue(new Callback<JSONRESULTNew>() {
                                         @Override
                                         public void onResponse(Call<JSONRESULTNew> call, Response<JSONRESULTNew> response) {
@@ -199,13 +198,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                                                 dialog.hide();
                                             } else {
                                                 dialog.hide();
-                                                // The 429 toast does not end this branch. The error
-                                                // body is still parsed below, so a rate-limited
-                                                // reply can show a second toast, from either the
-                                                // body or the parse exception.
+                                                // The 429 toast ends this branch, so a
+                                                // rate-limited reply shows no second toast.
                                                 if (response.code() == 429) {
                                                     Toast.makeText(context, context.getString(R.string.msg_429), Toast.LENGTH_LONG).show();
-
+                                                    return;
                                                 }
                                                 // The error body is expected to be JSON with a
                                                 // "Message" key. A non-JSON body or a missing key
@@ -272,10 +269,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             @Override
             public void onClick(View v) {
 
-                // visible is a single flag for the whole adapter, so a tap on one row flips the
-                // state that the next tap on any row starts from. btns visibility is not reset on
+                // Each tap toggles the tapped row's own buttons. btns visibility is not reset on
                 // bind, so a recycled holder keeps whatever the last tap left.
-                if (!visible) {
+                if (holder.btns.getVisibility() != View.VISIBLE) {
                     holder.btns.setVisibility(View.VISIBLE);
                     visible = true;
                 } else {
@@ -526,12 +522,13 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                                 @Override
                                 public void onFailure(Call<DetailsGoldlist> call, Throwable t) {
                                     // box is touched here only to stop its loading layout. A
-                                    // NullPointerException from it is ignored, and no message is
-                                    // shown for a failed gold request.
+                                    // NullPointerException from it is ignored; the failed gold
+                                    // request is reported in a toast.
                                     try {
                                         box.hideAll();
                                     } catch (java.lang.NullPointerException e) {
                                     }
+                                    Toast.makeText(context, "يرجى التأكد من الاتصال بالانترنت والمحاولة مرة اخرى", Toast.LENGTH_LONG).show();
                                 }
                             });
 
