@@ -58,6 +58,10 @@ public class MessagesTest extends AppTest {
         assertTrue(server.isRead(3, "401111111"));
         card.performClick();
         assertEquals(View.GONE, card.findViewById(R.id.layoutDetails).getVisibility());
+        View withImage = card(list, "موعد التفتيش الدوري");
+        withImage.performClick();
+        waitFor(() -> text(withImage, R.id.content).length() > 0);
+        assertEquals(View.VISIBLE, withImage.findViewById(R.id.imageMsg).getVisibility());
     }
 
     @Test
@@ -127,6 +131,7 @@ public class MessagesTest extends AppTest {
         waitFor(() -> content.getText().length() > 0);
         assertEquals("سيتم التفتيش الدوري على المحلات يوم الأحد القادم.", content.getText().toString());
         assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.imageMsg).getVisibility());
         assertTrue(server.isRead(4, "401111111"));
     }
 }

@@ -227,7 +227,8 @@ public class StubServer {
                 JsonObject o = all(seed.getAsJsonArray("messages")).filter(x -> x.get("ID").getAsInt() == id && x.get("SHOP_ID").getAsInt() == shop)
                         .findFirst().orElseThrow(() -> new Err(404, "الرسالة غير موجودة"));
                 if (!read(o, userName)) o.getAsJsonArray("readBy").add(userName);
-                return ok(m("MessageType", s(o, "MESSAGETYPE"), "Title", s(o, "TITLE"), "Message", s(o, "MESSAGE"), "insert_date", s(o, "INSERT_DATE")));
+                return ok(m("MessageType", s(o, "MESSAGETYPE"), "Title", s(o, "TITLE"), "Message", s(o, "MESSAGE"), "insert_date", s(o, "INSERT_DATE"),
+                        "image", o.has("IMAGE") ? appUrl() + s(o, "IMAGE") : null));
             }
         }
     }

@@ -116,7 +116,7 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
                                             .load(message.getImage())
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(holder.img);
-                                    holder.img.setVisibility(View.GONE);
+                                    holder.img.setVisibility(View.VISIBLE);
                                 } else {
                                     holder.img.setVisibility(View.GONE);
                                 }

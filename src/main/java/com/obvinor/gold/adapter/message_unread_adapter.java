@@ -119,7 +119,7 @@ public class message_unread_adapter extends RecyclerView.Adapter<message_unread_
                                             .load(message.getImage())
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(img);
-                                    img.setVisibility(View.GONE);
+                                    img.setVisibility(View.VISIBLE);
                                 } else {
                                     img.setVisibility(View.GONE);
                                 }
