@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,13 @@ public class MessagesTest extends AppTest {
 
     static int background(View card) {
         return shadowOf(card.getBackground()).getCreatedFromResId();
+    }
+
+    /** A pull ends in an animation Robolectric does not draw: calls the listener the pull would call. */
+    static void pull(View screen) throws Exception {
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(screen.findViewById(R.id.swiperefreshlayout))).onRefresh();
     }
 
     Main openMessages() {
@@ -64,6 +74,26 @@ public class MessagesTest extends AppTest {
         assertEquals(View.VISIBLE, withImage.findViewById(R.id.imageMsg).getVisibility());
     }
 
+    /** The messages of the third shop, more than a screen holds, for the user who has it. */
+    RecyclerView openLongList() {
+        login(openLogin(), "402222222", "654321");
+        Main main = Robolectric.buildActivity(Main.class, new Intent().putExtra("id", 3).putExtra("name", "مصاغ الوسطى")).setup().get();
+        Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
+        waitFor(() -> main.findViewById(R.id.rvMSG) != null);
+        return main.findViewById(R.id.rvMSG);
+    }
+
+    @Test
+    public void scrollingWhileAPullReloads() throws Exception {
+        RecyclerView list = openLongList();
+        card(list, "قطع مفقودة");
+        pull(list.getRootView());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // the user scrolls before the new list comes
+        list.scrollBy(0, 2000);
+        card(list, "قطع مفقودة");
+    }
+
     @Test
     public void swipeReloadsTheList() throws Exception {
         Main main = openMessages();
@@ -74,10 +104,7 @@ public class MessagesTest extends AppTest {
         HttpURLConnection read = (HttpURLConnection) new URL(server.domain() + "MessageDetails?ID=4&ShopID=1").openConnection();
         read.setRequestProperty("Authorization", server.token("401111111"));
         assertEquals(200, read.getResponseCode());
-        // a pull ends in an animation Robolectric does not draw: call the listener the pull would call
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(main.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        pull(main.getWindow().getDecorView());
         waitFor(() -> background(card(list, "موعد التفتيش الدوري")) == R.drawable.cornerblack);
     }
 

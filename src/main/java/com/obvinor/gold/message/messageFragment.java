@@ -154,6 +154,7 @@ public class messageFragment extends Fragment implements CardStackView.ItemExpen
                             public void run() {
                                 current_page = 1;
                                 messageLists.clear();
+                                MyAdapter.notifyDataSetChanged();
                                 msg(Main.id_Shop, current_page,-1);
                             }
                         });
