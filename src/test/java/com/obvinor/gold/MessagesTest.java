@@ -2,6 +2,8 @@ package com.obvinor.gold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,22 @@ public class MessagesTest extends AppTest {
         Main.nvDrawer.getMenu().performIdentifierAction(R.id.msg, 0);
         waitFor(() -> main.findViewById(R.id.rvMSG) != null);
         return main.findViewById(R.id.rvMSG);
+    }
+
+    @Test
+    public void aRowReusedForAnotherMessageShowsNothingOfTheFirst() throws Exception {
+        RecyclerView list = openLongList();
+        View row = card(list, "قطع مفقودة");
+        row.performClick();
+        // the user scrolls to the end before the message comes, and its answer comes late
+        list.scrollBy(0, 2000);
+        waitFor(() -> server.isRead(7, "402222222"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("قطع مفقودة", text(row, R.id.title));
+        assertNull(find(list, v -> v.getId() == R.id.layoutDetails && v.getVisibility() == View.VISIBLE));
+        row.performClick();
+        assertEquals("", text(row, R.id.content));
     }
 
     @Test

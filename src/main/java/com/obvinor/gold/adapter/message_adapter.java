@@ -71,6 +71,15 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
         holder.date.setText(dateCard);
         holder.type.setText(item.getMessageType());
 
+        // A holder reused for another message starts closed, with none of the last one's details.
+        if (holder.itemView.getTag() != item) {
+            holder.itemView.setTag(item);
+            holder.layout.setVisibility(View.GONE);
+            holder.wait.setVisibility(View.VISIBLE);
+            holder.containt.setText("");
+            holder.img.setVisibility(View.GONE);
+        }
+
         // 0 means unread (gold) and 1 means read (black). Any other value sets no background, so a
         // reused holder keeps the previous row's background.
         if (item.getIS_READ() == 0) {
@@ -102,6 +111,11 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
                     call.enqueue(new Callback<messageDetailsModel>() {
                         @Override
                         public void onResponse(Call<messageDetailsModel> call, Response<messageDetailsModel> response) {
+                            // An answer that comes after the holder was reused for another
+                            // message is dropped.
+                            if (holder.itemView.getTag() != item) {
+                                return;
+                            }
 
                             // Only this branch hides the wait text. A 429 or any other error
                             // leaves it visible in the expanded area.
