@@ -28,6 +28,8 @@ import com.obvinor.gold.rest.Config;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -118,7 +120,7 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
                             }
 
                             // Only this branch hides the wait text. A 429 or any other error
-                            // leaves it visible in the expanded area.
+                            // leaves it visible in the expanded area, with a toast that says why.
                             if (response.isSuccessful()) {
                                 messageDetails message = response.body().getResult();
                                 holder.wait.setVisibility(View.GONE);
@@ -140,8 +142,15 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
 
                             } else if (response.code() == 429) {
                                 // 429 is the HTTP "too many requests" status. Other non-success
-                                // codes show nothing.
+                                // codes show the server's Message.
                                 Toast.makeText(context, context.getString(R.string.msg_429), Toast.LENGTH_LONG).show();
+                            } else {
+                                try {
+                                    JSONObject jObjError = new JSONObject(response.errorBody().string());
+                                    Toast.makeText(context, jObjError.getString("Message"), Toast.LENGTH_LONG).show();
+                                } catch (Exception e) {
+                                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                             }
                         }
 
