@@ -8,14 +8,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvinor.gold.models.UserShopInfo.userShopList;
+import com.obvinor.gold.rest.ApiClient;
+import com.obvinor.gold.rest.ApiInterface;
+import com.obvinor.gold.rest.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ShopListTest extends AppTest {
 
     @Test
-    public void severalShopsListedAndTapOpensMainForOne() {
+    public void severalShopsListedAndTapOpensMainForOne() throws Exception {
         Intent list = login(openLogin(), "402222222", "654321");
+        // the parsed list can be passed on, e.g. in an intent
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("moi", 0).getString("token", "");
+        userShopList parsed = ApiClient.getClient(Config.BASIC_URL_NewEGOLD).create(ApiInterface.class).userShop_new(token).execute().body();
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(parsed);
         assertEquals(List_shops_Activity.class.getName(), list.getComponent().getClassName());
         List_shops_Activity activity = Robolectric.buildActivity(List_shops_Activity.class, list).setup().get();
         RecyclerView rows = activity.findViewById(R.id.rvShops);

@@ -2,11 +2,13 @@ package com.obvinor.gold.models.UserShopInfo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Shop record from the server. Gson does not run the constructor when parsing, so keys absent from
  * the JSON leave fields null.
  */
-public class userShop {
+public class userShop implements Serializable {
  @SerializedName("GOLD_SHOP_ID")
     public Integer GOLD_SHOP_ID;
   @SerializedName("PHONE")
