@@ -43,12 +43,18 @@ public class ShopInfoTest extends AppTest {
     }
 
     @Test
-    public void tooManyRequestsAndNoConnection() throws Exception {
+    public void errorAnswersAndNoConnection() throws Exception {
         Main main = openMain();
         waitFor(() -> "2".equals(Main.count_unread.getText().toString()));
         server.rateLimit(0, 60000);
         openInfo(main);
         waitFor(() -> main.getString(R.string.msg_429).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.progress_loader).getVisibility());
+
+        main.getSharedPreferences("moi", 0).edit().putString("token", "Bearer gone").commit();
+        openInfo(main);
+        waitFor(() -> "انتهت صلاحية الدخول، يرجى تسجيل الدخول من جديد".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.progress_loader).getVisibility());
 
         StubServer gone = StubServer.start();
         gone.stop();

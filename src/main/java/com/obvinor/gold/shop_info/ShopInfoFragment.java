@@ -33,6 +33,8 @@ import io.github.inflationx.viewpump.ViewPump;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -118,6 +120,7 @@ public class ShopInfoFragment extends Fragment {
         call.enqueue(new Callback<ShopList>() {
             @Override
             public void onResponse(Call<ShopList> call, Response<ShopList> response) {
+                progressBar.setVisibility(View.INVISIBLE);
                 if (response.isSuccessful()) {
                     ShopList jsonresultshopinfo = response.body();
 
@@ -150,8 +153,6 @@ public class ShopInfoFragment extends Fragment {
                         ));
 
                         data.add(item);
-
-                        progressBar.setVisibility(View.INVISIBLE);
                     }
                     recyclerview.setAdapter(new ExpandableListAdapter(data));
 
@@ -162,6 +163,14 @@ public class ShopInfoFragment extends Fragment {
                 }else if (response.code() == 429) {
 
                     Toast.makeText(getContext(), getString(R.string.msg_429), Toast.LENGTH_LONG).show();
+                } else {
+                    // Other error statuses show the server's Message.
+                    try {
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        Toast.makeText(getContext(), jObjError.getString("Message"), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
                 }
 
             }
