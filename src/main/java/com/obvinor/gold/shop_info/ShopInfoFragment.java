@@ -127,6 +127,7 @@ public class ShopInfoFragment extends Fragment {
 
                     data = new ArrayList<>();
                     usersList = new ArrayList<>();
+                    shopsList.clear();
                     shopsList.addAll(jsonresultshopinfo.getData());
 
                     usersList.clear();
