@@ -225,7 +225,7 @@ public class messageFragment extends Fragment implements CardStackView.ItemExpen
                     if (sService.getResult().size() >= 1) {
 
                         messageLists.addAll(sService.getResult());
-                        MyAdapter.notifyItemRangeInserted(MyAdapter.getItemCount(), messageLists.size() - 1);
+                        MyAdapter.notifyItemRangeInserted(messageLists.size() - sService.getResult().size(), sService.getResult().size());
                         MyAdapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
 
