@@ -472,12 +472,8 @@ public class AddFragment extends Fragment {
                 if (!countGold.getText().toString().equals("")) {
                     // The marker hides only for a non-zero value. Typing 0 leaves the marker as it
                     // was.
-                    try {
-                        if (Integer.parseInt(countGold.getText().toString()) != 0) {
-                            countGold1.setVisibility(View.GONE);
-                        }
-                    } catch (NumberFormatException e) {
-                        // A count past the int range leaves the marker as 0 does.
+                    if (GoldAdapter.intOrZero(countGold.getText().toString()) != 0) {
+                        countGold1.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -504,12 +500,8 @@ public class AddFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
                 if (!widthGold.getText().toString().equals("")) {
-                    try {
-                        if (Float.parseFloat(widthGold.getText().toString()) != 0) {
-                            widthGold1.setVisibility(View.GONE);
-                        }
-                    } catch (NumberFormatException e) {
-                        // A lone "." is not a number yet and leaves the marker as 0 does.
+                    if (GoldAdapter.floatOrZero(widthGold.getText().toString()) != 0) {
+                        widthGold1.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -536,12 +528,8 @@ public class AddFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
                 if (!priceGold.getText().toString().equals("")) {
-                    try {
-                        if (Float.parseFloat(priceGold.getText().toString()) != 0) {
-                            priceGold1.setVisibility(View.GONE);
-                        }
-                    } catch (NumberFormatException e) {
-                        // A lone "." is not a number yet and leaves the marker as 0 does.
+                    if (GoldAdapter.floatOrZero(priceGold.getText().toString()) != 0) {
+                        priceGold1.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -875,72 +863,56 @@ public class AddFragment extends Fragment {
             vstatus.setVisibility(View.GONE);
         }
 
-        // A count of 0 is rejected just like an empty field. Count is read as an integer, while
-        // width and price are read as floats. Text that does not parse, such as a lone "." or a
-        // count past the int range, is rejected too.
-        try {
-            if (countGold.getText().toString().equals("")) {
+        // A count of 0 is rejected just like an empty field, and so is text that is not a number.
+        // Count is read as an integer, while width and price are read as floats.
+        if (countGold.getText().toString().equals("")) {
 
-                countGold1.setVisibility(View.VISIBLE);
-                i++;
-
-
-            } else if (Integer.parseInt(countGold.getText().toString()) != 0) {
-
-                countGold1.setVisibility(View.GONE);
-
-            } else {
-
-                countGold1.setVisibility(View.VISIBLE);
-                i++;
-
-            }
-        } catch (NumberFormatException e) {
             countGold1.setVisibility(View.VISIBLE);
             i++;
+
+
+        } else if (GoldAdapter.intOrZero(countGold.getText().toString()) != 0) {
+
+            countGold1.setVisibility(View.GONE);
+
+        } else {
+
+            countGold1.setVisibility(View.VISIBLE);
+            i++;
+
         }
 
-        try {
-            if (widthGold.getText().toString().equals("")) {
+        if (widthGold.getText().toString().equals("")) {
 
-                widthGold1.setVisibility(View.VISIBLE);
-                i++;
-
-            } else if (Float.parseFloat(widthGold.getText().toString()) != 0) {
-
-                widthGold1.setVisibility(View.GONE);
-
-            } else {
-
-                widthGold1.setVisibility(View.VISIBLE);
-                i++;
-
-            }
-        } catch (NumberFormatException e) {
             widthGold1.setVisibility(View.VISIBLE);
             i++;
+
+        } else if (GoldAdapter.floatOrZero(widthGold.getText().toString()) != 0) {
+
+            widthGold1.setVisibility(View.GONE);
+
+        } else {
+
+            widthGold1.setVisibility(View.VISIBLE);
+            i++;
+
         }
 
-        try {
-            if (priceGold.getText().toString().equals("")) {
+        if (priceGold.getText().toString().equals("")) {
 
-                priceGold1.setVisibility(View.VISIBLE);
-                i++;
-
-
-            } else if (Float.parseFloat(priceGold.getText().toString()) != 0) {
-
-                priceGold1.setVisibility(View.GONE);
-
-            } else {
-
-                priceGold1.setVisibility(View.VISIBLE);
-                i++;
-
-            }
-        } catch (NumberFormatException e) {
             priceGold1.setVisibility(View.VISIBLE);
             i++;
+
+
+        } else if (GoldAdapter.floatOrZero(priceGold.getText().toString()) != 0) {
+
+            priceGold1.setVisibility(View.GONE);
+
+        } else {
+
+            priceGold1.setVisibility(View.VISIBLE);
+            i++;
+
         }
         return i;
 

@@ -399,12 +399,8 @@ public class TransactionEdit extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!countGold.getText().toString().equals("")) {
-                    try {
-                        if (Integer.parseInt(countGold.getText().toString()) != 0) {
-                            countGold1.setVisibility(View.GONE);
-                        }
-                    } catch (NumberFormatException e) {
-                        // A count past the int range leaves the warning as 0 does.
+                    if (GoldAdapter.intOrZero(countGold.getText().toString()) != 0) {
+                        countGold1.setVisibility(View.GONE);
                     }
                 } else {
                     countGold1.setVisibility(View.VISIBLE);
@@ -426,12 +422,8 @@ public class TransactionEdit extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!widthGold.getText().toString().equals("")) {
-                    try {
-                        if (Float.parseFloat(widthGold.getText().toString()) != 0) {
-                            widthGold1.setVisibility(View.GONE);
-                        }
-                    } catch (NumberFormatException e) {
-                        // A lone "." is not a number yet and leaves the warning as 0 does.
+                    if (GoldAdapter.floatOrZero(widthGold.getText().toString()) != 0) {
+                        widthGold1.setVisibility(View.GONE);
                     }
                 } else {
                     widthGold1.setVisibility(View.VISIBLE);
@@ -453,12 +445,8 @@ public class TransactionEdit extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!priceGold.getText().toString().equals("")) {
-                    try {
-                        if (Float.parseFloat(priceGold.getText().toString()) != 0) {
-                            priceGold1.setVisibility(View.GONE);
-                        }
-                    } catch (NumberFormatException e) {
-                        // A lone "." is not a number yet and leaves the warning as 0 does.
+                    if (GoldAdapter.floatOrZero(priceGold.getText().toString()) != 0) {
+                        priceGold1.setVisibility(View.GONE);
                     }
                 } else {
                     priceGold1.setVisibility(View.VISIBLE);
@@ -653,14 +641,9 @@ public class TransactionEdit extends AppCompatActivity{
             countGold1.setVisibility(View.VISIBLE);
             i++;
         } else {
-            try {
-                if (Integer.parseInt(countGold.getText().toString()) != 0) {
-                    countGold1.setVisibility(View.GONE);
-                } else {
-                    countGold1.setVisibility(View.VISIBLE);
-                    i++;
-                }
-            } catch (NumberFormatException e) {
+            if (GoldAdapter.intOrZero(countGold.getText().toString()) != 0) {
+                countGold1.setVisibility(View.GONE);
+            } else {
                 countGold1.setVisibility(View.VISIBLE);
                 i++;
             }
@@ -670,14 +653,9 @@ public class TransactionEdit extends AppCompatActivity{
             widthGold1.setVisibility(View.VISIBLE);
             i++;
         } else {
-            try {
-                if (Float.parseFloat(widthGold.getText().toString()) != 0) {
-                    widthGold1.setVisibility(View.GONE);
-                } else {
-                    widthGold1.setVisibility(View.VISIBLE);
-                    i++;
-                }
-            } catch (NumberFormatException e) {
+            if (GoldAdapter.floatOrZero(widthGold.getText().toString()) != 0) {
+                widthGold1.setVisibility(View.GONE);
+            } else {
                 widthGold1.setVisibility(View.VISIBLE);
                 i++;
             }
@@ -687,14 +665,9 @@ public class TransactionEdit extends AppCompatActivity{
             priceGold1.setVisibility(View.VISIBLE);
             i++;
         } else {
-            try {
-                if (Float.parseFloat(priceGold.getText().toString()) != 0) {
-                    priceGold1.setVisibility(View.GONE);
-                } else {
-                    priceGold1.setVisibility(View.VISIBLE);
-                    i++;
-                }
-            } catch (NumberFormatException e) {
+            if (GoldAdapter.floatOrZero(priceGold.getText().toString()) != 0) {
+                priceGold1.setVisibility(View.GONE);
+            } else {
                 priceGold1.setVisibility(View.VISIBLE);
                 i++;
             }

@@ -599,58 +599,60 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
             ok++;
             vcount.setVisibility(View.VISIBLE);
         } else {
-            // Count must parse as an int. Text that does not, such as "2.5" or a number past the
-            // int range, is rejected like zero, as are a weight or price that do not parse (a
-            // lone "."). Any other integer passes.
-            try {
-                if (Integer.parseInt(countEdit.getText().toString()) == 0) {
-                    ok++;
-                    vcount.setVisibility(View.VISIBLE);
-                } else {
-                    vcount.setVisibility(View.GONE);
-                }
-            } catch (NumberFormatException e) {
+            // Count must be an int. Text that is not, such as "2.5", reads as 0 and is rejected like
+            // zero, as is a weight or price that is not a number (a lone "."). Any other integer passes.
+            if (intOrZero(countEdit.getText().toString()) == 0) {
                 ok++;
                 vcount.setVisibility(View.VISIBLE);
+            } else {
+                vcount.setVisibility(View.GONE);
             }
         }
 
 
-        try {
-            if (widthEdit.getText().toString().equals("")) {
-                ok++;
-                vwidth.setVisibility(View.VISIBLE);
-            } else if (Float.parseFloat(widthEdit.getText().toString()) == 0) {
-                ok++;
-                vwidth.setVisibility(View.VISIBLE);
-            } else {
-                vwidth.setVisibility(View.GONE);
-            }
-        } catch (NumberFormatException e) {
+        if (widthEdit.getText().toString().equals("")) {
             ok++;
             vwidth.setVisibility(View.VISIBLE);
+        } else if (floatOrZero(widthEdit.getText().toString()) == 0) {
+            ok++;
+            vwidth.setVisibility(View.VISIBLE);
+        } else {
+            vwidth.setVisibility(View.GONE);
         }
 
 
-        try {
-            if (priceEdit.getText().toString().equals("")) {
-                ok++;
-                vprice.setVisibility(View.VISIBLE);
-            } else if (Float.parseFloat(priceEdit.getText().toString()) == 0) {
-                ok++;
-                vprice.setVisibility(View.VISIBLE);
-            } else {
-                vprice.setVisibility(View.GONE);
-            }
-        } catch (NumberFormatException e) {
+        if (priceEdit.getText().toString().equals("")) {
             ok++;
             vprice.setVisibility(View.VISIBLE);
+        } else if (floatOrZero(priceEdit.getText().toString()) == 0) {
+            ok++;
+            vprice.setVisibility(View.VISIBLE);
+        } else {
+            vprice.setVisibility(View.GONE);
         }
 
 
         return ok;
     }
 
+
+    /** The count typed in a piece form, or 0 for text that is not an int (such as "2.5"). */
+    public static int intOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The weight or price typed in a piece form, or 0 for text that is not a number yet (a lone "."). */
+    public static float floatOrZero(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     @Override
     public int getItemCount() {
