@@ -151,7 +151,7 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
         count_unread = findViewById(R.id.count_num);
         count_unread.setBackgroundColor(getResources().getColor(R.color.colorTransparent));
         mDrawer = findViewById(R.id.drawer);
-        nvDrawer = (NavigationView) findViewById(R.id.nvView);
+        nvDrawer = findViewById(R.id.nvView);
         // Setup drawer view
         setupDrawerContent(nvDrawer);
         nav_Menu = nvDrawer.getMenu();

@@ -183,55 +183,55 @@ public class AddFragment extends Fragment {
         Token = sharedPreferences.getString("token", "");
         user = sharedPreferences.getString("Username", "");
 
-        cityLayout = (LinearLayout) view.findViewById(R.id.cityLayout);
-        masaqLayout = (LinearLayout) view.findViewById(R.id.data_masaq);
-        layoutMarket = (LinearLayout) view.findViewById(R.id.layoutMarket);
-        shopLayout = (LinearLayout) view.findViewById(R.id.data_shop);
-        salerLayout = (LinearLayout) view.findViewById(R.id.data_saler);
-        masaqLayoutTitle = (LinearLayout) view.findViewById(R.id.layoutItemGold);
-        shopLayoutTitle = (LinearLayout) view.findViewById(R.id.layoutInfoShop);
-        salerLayoutTitle = (LinearLayout) view.findViewById(R.id.layoutInfoSealer);
-        layoutSubType = (LinearLayout) view.findViewById(R.id.layoutSubType);
+        cityLayout = view.findViewById(R.id.cityLayout);
+        masaqLayout = view.findViewById(R.id.data_masaq);
+        layoutMarket = view.findViewById(R.id.layoutMarket);
+        shopLayout = view.findViewById(R.id.data_shop);
+        salerLayout = view.findViewById(R.id.data_saler);
+        masaqLayoutTitle = view.findViewById(R.id.layoutItemGold);
+        shopLayoutTitle = view.findViewById(R.id.layoutInfoShop);
+        salerLayoutTitle = view.findViewById(R.id.layoutInfoSealer);
+        layoutSubType = view.findViewById(R.id.layoutSubType);
 
-        newbtn = (LinearLayout) view.findViewById(R.id.btnnew);
-        addbtn = (LinearLayout) view.findViewById(R.id.btnAdd);
-        newGoldbtn = (LinearLayout) view.findViewById(R.id.addNewGold);
-        type_card =(TextView)view.findViewById(R.id.typecardTv);
-        card_name = (TextView)view.findViewById(R.id.cardTV);
-        countGold = (EditText) view.findViewById(R.id.countGold);
-        widthGold = (EditText) view.findViewById(R.id.widthGold);
-        priceGold = (EditText) view.findViewById(R.id.priceGold);
-
-
-        idCard = (EditText) view.findViewById(R.id.idNo);
-        addressSaler = (EditText) view.findViewById(R.id.addresSaler);
-        birthYearsSaler = (EditText) view.findViewById(R.id.yearSaler);
-        nameSaler = (EditText) view.findViewById(R.id.nameSaler);
-
-        dateSaler = (EditText) view.findViewById(R.id.date);
-
-        SubTypePice = (EditText) view.findViewById(R.id.SubTypePice);
-
-        countGold1 = (TextView) view.findViewById(R.id.vcount);
-        widthGold1 = (TextView) view.findViewById(R.id.vwidth);
-        priceGold1 = (TextView) view.findViewById(R.id.vprice);
-
-        idCard1 = (TextView) view.findViewById(R.id.vnameCard);
-        addressSaler1 = (TextView) view.findViewById(R.id.vaddressSaler);
-        birthYearsSaler1 = (TextView) view.findViewById(R.id.vbirthSaler);
-        nameSaler1 = (TextView) view.findViewById(R.id.vnameSaler);
-
-        dateSaler1 = (TextView) view.findViewById(R.id.vdate);
+        newbtn = view.findViewById(R.id.btnnew);
+        addbtn = view.findViewById(R.id.btnAdd);
+        newGoldbtn = view.findViewById(R.id.addNewGold);
+        type_card =view.findViewById(R.id.typecardTv);
+        card_name = view.findViewById(R.id.cardTV);
+        countGold = view.findViewById(R.id.countGold);
+        widthGold = view.findViewById(R.id.widthGold);
+        priceGold = view.findViewById(R.id.priceGold);
 
 
-        SpinnercityShop1 = (TextView) view.findViewById(R.id.vcityshop);
-        spinnerMarket1 = (TextView) view.findViewById(R.id.vmatket);
-        spinnerCitySaler1 = (TextView) view.findViewById(R.id.vcitySaler);
-        spinneritemGold1 = (TextView) view.findViewById(R.id.vpiece);
-        spinneritemSubGold1 = (TextView) view.findViewById(R.id.vsubpiece);
-        vstatus = (TextView) view.findViewById(R.id.vstatus);
-        vtype_price = (TextView) view.findViewById(R.id.vtype_price);
-        spinnerTypeGold1 = (TextView) view.findViewById(R.id.veyar);
+        idCard = view.findViewById(R.id.idNo);
+        addressSaler = view.findViewById(R.id.addresSaler);
+        birthYearsSaler = view.findViewById(R.id.yearSaler);
+        nameSaler = view.findViewById(R.id.nameSaler);
+
+        dateSaler = view.findViewById(R.id.date);
+
+        SubTypePice = view.findViewById(R.id.SubTypePice);
+
+        countGold1 = view.findViewById(R.id.vcount);
+        widthGold1 = view.findViewById(R.id.vwidth);
+        priceGold1 = view.findViewById(R.id.vprice);
+
+        idCard1 = view.findViewById(R.id.vnameCard);
+        addressSaler1 = view.findViewById(R.id.vaddressSaler);
+        birthYearsSaler1 = view.findViewById(R.id.vbirthSaler);
+        nameSaler1 = view.findViewById(R.id.vnameSaler);
+
+        dateSaler1 = view.findViewById(R.id.vdate);
+
+
+        SpinnercityShop1 = view.findViewById(R.id.vcityshop);
+        spinnerMarket1 = view.findViewById(R.id.vmatket);
+        spinnerCitySaler1 = view.findViewById(R.id.vcitySaler);
+        spinneritemGold1 = view.findViewById(R.id.vpiece);
+        spinneritemSubGold1 = view.findViewById(R.id.vsubpiece);
+        vstatus = view.findViewById(R.id.vstatus);
+        vtype_price = view.findViewById(R.id.vtype_price);
+        spinnerTypeGold1 = view.findViewById(R.id.veyar);
 
 
         pieceTypeList = new ArrayList<>();
@@ -242,16 +242,16 @@ public class AddFragment extends Fragment {
         gold_typeLis = new ArrayList<>();
         MarketList = new ArrayList<>();
 
-        shopSpinner = (TextView) view.findViewById(R.id.spinnerNameShop);
-        SpinnercityShop = (Spinner) view.findViewById(R.id.spinnerCitySale);
-        spinnerMarket = (Spinner) view.findViewById(R.id.spinnerMarket);
-        spinnerCard = (Spinner) view.findViewById(R.id.spinneridNo);
-        spinnerCitySaler = (Spinner) view.findViewById(R.id.spinnerCity);
-        spinneritemGold = (SearchableSpinner) view.findViewById(R.id.spinneritemGold);
-        spinneritemSubGold = (SearchableSpinner) view.findViewById(R.id.spinneritemSubGold);
-        spinnerTypeGold = (Spinner) view.findViewById(R.id.spinneritem3ear);
-        spinnerTypePrice = (Spinner) view.findViewById(R.id.spinnerTypePrice);
-        spinnerStatusGold = (Spinner) view.findViewById(R.id.spinnerStatusGold);
+        shopSpinner = view.findViewById(R.id.spinnerNameShop);
+        SpinnercityShop = view.findViewById(R.id.spinnerCitySale);
+        spinnerMarket = view.findViewById(R.id.spinnerMarket);
+        spinnerCard = view.findViewById(R.id.spinneridNo);
+        spinnerCitySaler = view.findViewById(R.id.spinnerCity);
+        spinneritemGold = view.findViewById(R.id.spinneritemGold);
+        spinneritemSubGold = view.findViewById(R.id.spinneritemSubGold);
+        spinnerTypeGold = view.findViewById(R.id.spinneritem3ear);
+        spinnerTypePrice = view.findViewById(R.id.spinnerTypePrice);
+        spinnerStatusGold = view.findViewById(R.id.spinnerStatusGold);
         // The market lists must be filled before the shop-city spinner's listener calls market().
         SetMarket();
         // Must run after the spinners are looked up, because it attaches their adapters and
@@ -660,7 +660,7 @@ public class AddFragment extends Fragment {
         updateLabel();
         LinearLayoutManager rvLayoutManager = new LinearLayoutManager(getActivity());
         rvLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        recyclerView = view.findViewById(R.id.rv);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(rvLayoutManager);
 

@@ -104,7 +104,7 @@ public class TransactionFragment extends Fragment implements Paginate.Callbacks 
         final LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
         layoutManager2.setOrientation(RecyclerView.VERTICAL);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvTrans);
+        recyclerView = v.findViewById(R.id.rvTrans);
         recyclerView.setLayoutManager(layoutManager2);
 
         box = new DynamicBox(getActivity(), recyclerView);

@@ -82,7 +82,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         HeaderHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.header_title);
+            title = view.findViewById(R.id.header_title);
         }
     }
 
@@ -93,9 +93,9 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ChildHolder(View view) {
             super(view);
-            mobile = (TextView) view.findViewById(R.id.child_mobile);
-            phone = (TextView) view.findViewById(R.id.child_phone);
-            users = (RecyclerView) view.findViewById(R.id.child_users);
+            mobile = view.findViewById(R.id.child_mobile);
+            phone = view.findViewById(R.id.child_phone);
+            users = view.findViewById(R.id.child_users);
             users.setLayoutManager(new LinearLayoutManager(view.getContext()));
         }
     }

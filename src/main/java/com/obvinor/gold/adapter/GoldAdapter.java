@@ -106,17 +106,17 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
         private MyViewHolder(View view) {
             super(view);
             context = view.getContext();
-            goldtype = (TextView) view.findViewById(R.id.typeGold);
-            typeSubGold = (TextView) view.findViewById(R.id.typeSubGold);
-            count = (TextView) view.findViewById(R.id.count);
-            width = (TextView) view.findViewById(R.id.width);
-            price = (TextView) view.findViewById(R.id.price);
-            currancy = (TextView) view.findViewById(R.id.typePrice);
-            eyar = (TextView) view.findViewById(R.id.eyar);
-            status = (TextView) view.findViewById(R.id.status);
-            delete = (ImageButton) view.findViewById(R.id.delete);
+            goldtype = view.findViewById(R.id.typeGold);
+            typeSubGold = view.findViewById(R.id.typeSubGold);
+            count = view.findViewById(R.id.count);
+            width = view.findViewById(R.id.width);
+            price = view.findViewById(R.id.price);
+            currancy = view.findViewById(R.id.typePrice);
+            eyar = view.findViewById(R.id.eyar);
+            status = view.findViewById(R.id.status);
+            delete = view.findViewById(R.id.delete);
             delete.setVisibility(View.VISIBLE);
-            edit = (ImageButton) view.findViewById(R.id.edit);
+            edit = view.findViewById(R.id.edit);
             edit.setVisibility(View.VISIBLE);
         }
     }
@@ -231,9 +231,9 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                 builder.setView(dialogView);
 
 
-                countEdit = (EditText)dialogView.findViewById(R.id.countGold);
-                widthEdit = (EditText)dialogView.findViewById(R.id.widthGold);
-                priceEdit = (EditText)dialogView.findViewById(R.id.priceGold);
+                countEdit = dialogView.findViewById(R.id.countGold);
+                widthEdit = dialogView.findViewById(R.id.widthGold);
+                priceEdit = dialogView.findViewById(R.id.priceGold);
 
                 countEdit.setText(transaction.getP_CNT());
                 widthEdit.setText(transaction.getP_WEIGHT());
@@ -283,7 +283,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                         selectedGoldTypeName = nameGoldType[i];
                     }
                 }
-                spinnerTypeGold = (Spinner)dialogView.findViewById(R.id.spinneritem3ear);
+                spinnerTypeGold = dialogView.findViewById(R.id.spinneritem3ear);
                 adapterGoldType = new ArrayAdapter<String>(context, R.layout.tv, nameGoldType);
                 spinnerTypeGold.setAdapter(adapterGoldType);
 
@@ -345,7 +345,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                         selectedNamePiece = namePiece[i];
                     }
                 }
-                spinneritemGold = (Spinner) dialogView.findViewById(R.id.spinneritemGold);
+                spinneritemGold = dialogView.findViewById(R.id.spinneritemGold);
                 adapterPiece = new ArrayAdapter<String>(context, R.layout.tv, namePiece);
                 spinneritemGold.setAdapter(adapterPiece);
 
@@ -372,7 +372,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                     }
                 }
 
-                spinneritemSubGold = (Spinner)dialogView.findViewById(R.id.spinneritemSubGold);
+                spinneritemSubGold = dialogView.findViewById(R.id.spinneritemSubGold);
 
                 // The sub-piece choices reuse pieceSubTypeList, parsed once during bind and
                 // captured by this listener, instead of reading the settings again.
@@ -444,7 +444,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                         selectedNamePrice = namePrice[i];
                     }
                 }
-                spinnerTypePrice = (Spinner)dialogView.findViewById(R.id.spinnerTypePrice);
+                spinnerTypePrice = dialogView.findViewById(R.id.spinnerTypePrice);
                 adapterPrice = new ArrayAdapter<String>(context, R.layout.tv, namePrice);
                 spinnerTypePrice.setAdapter(adapterPrice);
                 spinnerTypePrice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -500,7 +500,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                         selectedNameStatus = nameStatus[i];
                     }
                 }
-                spinnerStatusGold = (Spinner)dialogView.findViewById(R.id.spinnerStatusGold);
+                spinnerStatusGold = dialogView.findViewById(R.id.spinnerStatusGold);
                 adapterStatus = new ArrayAdapter<String>(context, R.layout.tv, nameStatus);
                 spinnerStatusGold.setAdapter(adapterStatus);
                 spinnerStatusGold.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -529,16 +529,16 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
 
 
 
-                ImageButton edit = (ImageButton)dialogView.findViewById(R.id.edit);
-                vpiece = (TextView) dialogView.findViewById(R.id.vpiece);
-                vcount = (TextView) dialogView.findViewById(R.id.vcount);
-                veyar = (TextView) dialogView.findViewById(R.id.veyar);
-                vstatus = (TextView) dialogView.findViewById(R.id.vstatus);
-                vsubpiece = (TextView) dialogView.findViewById(R.id.vsubpiece);
-                vstatus = (TextView) dialogView.findViewById(R.id.vstatus);
+                ImageButton edit = dialogView.findViewById(R.id.edit);
+                vpiece = dialogView.findViewById(R.id.vpiece);
+                vcount = dialogView.findViewById(R.id.vcount);
+                veyar = dialogView.findViewById(R.id.veyar);
+                vstatus = dialogView.findViewById(R.id.vstatus);
+                vsubpiece = dialogView.findViewById(R.id.vsubpiece);
+                vstatus = dialogView.findViewById(R.id.vstatus);
 
-                vwidth = (TextView) dialogView.findViewById(R.id.vwidth);
-                vprice = (TextView) dialogView.findViewById(R.id.vprice);
+                vwidth = dialogView.findViewById(R.id.vwidth);
+                vprice = dialogView.findViewById(R.id.vprice);
 
 
                 edit.setOnClickListener(new View.OnClickListener() {

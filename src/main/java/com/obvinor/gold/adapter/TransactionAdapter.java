@@ -87,14 +87,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         public MyViewHolder(View view) {
             super(view);
             context = view.getContext();
-            name = (TextView) view.findViewById(R.id.nameUser);
-            id_card = (TextView) view.findViewById(R.id.idNo);
-            date = (TextView) view.findViewById(R.id.date);
-            layout = (LinearLayout) view.findViewById(R.id.layout);
-            edit = (Button) view.findViewById(R.id.btb_edit);
-            details = (Button) view.findViewById(R.id.btb_details);
-            returns = (Button) view.findViewById(R.id.btn_return);
-            btns = (LinearLayout) view.findViewById(R.id.btns);
+            name = view.findViewById(R.id.nameUser);
+            id_card = view.findViewById(R.id.idNo);
+            date = view.findViewById(R.id.date);
+            layout = view.findViewById(R.id.layout);
+            edit = view.findViewById(R.id.btb_edit);
+            details = view.findViewById(R.id.btb_details);
+            returns = view.findViewById(R.id.btn_return);
+            btns = view.findViewById(R.id.btns);
 
         }
     }
@@ -323,7 +323,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 final LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
                 mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-                ImageView backButton = (ImageView) view
+                ImageView backButton = view
                         .findViewById(R.id.close);
                 backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -367,22 +367,22 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                         if (response.isSuccessful()) {
                             TransactionDetailslist filterByTabs = response.body();
 
-                            final TextView nameShop = (TextView) view.findViewById(R.id.nameShop);
-                            final TextView dateSale = (TextView) view.findViewById(R.id.dateSale);
-                            final TextView nameSaler = (TextView) view.findViewById(R.id.nameSaler);
-                            final TextView address = (TextView) view.findViewById(R.id.address);
-                            final TextView age = (TextView) view.findViewById(R.id.age);
-                            final TextView typeCard = (TextView) view.findViewById(R.id.typeCard);
-                            final TextView idCard = (TextView) view.findViewById(R.id.idcard);
-                            final TextView year = (TextView) view.findViewById(R.id.year);
-                            final TextView city = (TextView) view.findViewById(R.id.city);
-                            final TextView typeGold = (TextView) view.findViewById(R.id.typeGold);
-                            final TextView eyar = (TextView) view.findViewById(R.id.eyar);
-                            final TextView typeMoney = (TextView) view.findViewById(R.id.typeMoney);
-                            final TextView price = (TextView) view.findViewById(R.id.price);
-                            final TextView width = (TextView) view.findViewById(R.id.width);
-                            final TextView count = (TextView) view.findViewById(R.id.count);
-                            final TextView nameBy = (TextView) view.findViewById(R.id.nameby);
+                            final TextView nameShop = view.findViewById(R.id.nameShop);
+                            final TextView dateSale = view.findViewById(R.id.dateSale);
+                            final TextView nameSaler = view.findViewById(R.id.nameSaler);
+                            final TextView address = view.findViewById(R.id.address);
+                            final TextView age = view.findViewById(R.id.age);
+                            final TextView typeCard = view.findViewById(R.id.typeCard);
+                            final TextView idCard = view.findViewById(R.id.idcard);
+                            final TextView year = view.findViewById(R.id.year);
+                            final TextView city = view.findViewById(R.id.city);
+                            final TextView typeGold = view.findViewById(R.id.typeGold);
+                            final TextView eyar = view.findViewById(R.id.eyar);
+                            final TextView typeMoney = view.findViewById(R.id.typeMoney);
+                            final TextView price = view.findViewById(R.id.price);
+                            final TextView width = view.findViewById(R.id.width);
+                            final TextView count = view.findViewById(R.id.count);
+                            final TextView nameBy = view.findViewById(R.id.nameby);
 
 
                             // Concatenating with "" turns each value into text. A null field
@@ -435,9 +435,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                                         // transaction's items.
                                         goldList.clear();
                                         DetailsGoldlist filterByType = response.body();
-                                        final TextView tv_total_price = (TextView) view.findViewById(R.id.total_price);
-                                        final TextView tv_total_count = (TextView) view.findViewById(R.id.total_count);
-                                        final TextView tv_total_Weight = (TextView) view.findViewById(R.id.total_Weight);
+                                        final TextView tv_total_price = view.findViewById(R.id.total_price);
+                                        final TextView tv_total_count = view.findViewById(R.id.total_count);
+                                        final TextView tv_total_Weight = view.findViewById(R.id.total_Weight);
                                         String prices = "";
                                         // Joins the price entries one per line. For example,
                                         // ["150", "900"] becomes "150\n900". An empty list leaves

@@ -211,15 +211,15 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
             // the click handlers depend on it, which works because binding always follows
             // creation.
             context = view.getContext();
-            frameLayout = (FrameLayout) view.findViewById(R.id.frame);
-            title = (TextView) view.findViewById(R.id.title);
-            type = (TextView) view.findViewById(R.id.type);
-            date = (TextView) view.findViewById(R.id.date);
-            containt = (TextView) view.findViewById(R.id.content);
-            wait = (TextView) view.findViewById(R.id.wait);
-            img = (ImageView) view.findViewById(R.id.imageMsg);
+            frameLayout = view.findViewById(R.id.frame);
+            title = view.findViewById(R.id.title);
+            type = view.findViewById(R.id.type);
+            date = view.findViewById(R.id.date);
+            containt = view.findViewById(R.id.content);
+            wait = view.findViewById(R.id.wait);
+            img = view.findViewById(R.id.imageMsg);
             img.buildDrawingCache();
-            layout = (LinearLayout) view.findViewById(R.id.layoutDetails);
+            layout = view.findViewById(R.id.layoutDetails);
 
         }
     }

@@ -92,10 +92,10 @@ public class message_unread_adapter extends RecyclerView.Adapter<message_unread_
 
                     // These views belong to the dialog layout, not the row holder. Each tap gets
                     // fresh instances.
-                    final TextView date = (TextView) customView.findViewById(R.id.date);
-                final TextView containt = (TextView) customView.findViewById(R.id.content);
-                final TextView wait = (TextView) customView.findViewById(R.id.wait);
-                final ImageView img = (ImageView) customView.findViewById(R.id.imageMsg);
+                    final TextView date = customView.findViewById(R.id.date);
+                final TextView containt = customView.findViewById(R.id.content);
+                final TextView wait = customView.findViewById(R.id.wait);
+                final ImageView img = customView.findViewById(R.id.imageMsg);
                 img.buildDrawingCache();
                     SharedPreferences sp = context.getSharedPreferences("moi", 0);
                     String token = sp.getString("token", "");
@@ -189,10 +189,10 @@ public class message_unread_adapter extends RecyclerView.Adapter<message_unread_
             // Sets the adapter-wide context used by onBindViewHolder and the dialogs. Binding
             // always follows the creation of at least one holder.
             context =view.getContext();
-            frameLayout = (FrameLayout) view.findViewById(R.id.frame);
-            title = (TextView)view.findViewById(R.id.title);
-            type = (TextView)view.findViewById(R.id.type);
-            date = (TextView)view.findViewById(R.id.date);
+            frameLayout = view.findViewById(R.id.frame);
+            title = view.findViewById(R.id.title);
+            type = view.findViewById(R.id.type);
+            date = view.findViewById(R.id.date);
 
         }
     }

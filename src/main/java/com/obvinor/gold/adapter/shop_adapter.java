@@ -28,7 +28,7 @@ public class shop_adapter extends RecyclerView.Adapter<shop_adapter.MyViewHolder
 
         private MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.nameShop);
+            name = view.findViewById(R.id.nameShop);
         }
     }
 

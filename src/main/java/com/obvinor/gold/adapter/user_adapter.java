@@ -27,8 +27,8 @@ public class user_adapter extends RecyclerView.Adapter<user_adapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.nameUser);
-            idno = (TextView) view.findViewById(R.id.idNo);
+            name = view.findViewById(R.id.nameUser);
+            idno = view.findViewById(R.id.idNo);
         }
     }
 

@@ -112,7 +112,7 @@ public class messageFragment extends Fragment implements CardStackView.ItemExpen
         final LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
         layoutManager2.setOrientation(RecyclerView.VERTICAL);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvMSG);
+        recyclerView = v.findViewById(R.id.rvMSG);
 
 
         recyclerView.setLayoutManager(layoutManager2);
