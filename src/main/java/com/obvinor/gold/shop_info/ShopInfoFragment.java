@@ -136,8 +136,8 @@ public class ShopInfoFragment extends Fragment {
                     for (int i = 0; i < shopsList.size(); i++) {
 
 
-                        // Type 0 marks a header row; its text is the shop name.
-                        ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(0, shopsList.get(i).getShopName());
+                        // A header row; its text is the shop name.
+                        ExpandableListAdapter.Item item = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, shopsList.get(i).getShopName());
 
                         item.invisibleChildren = new ArrayList<>();
 
@@ -146,7 +146,7 @@ public class ShopInfoFragment extends Fragment {
                         usersList = shopsList.get(i).getUserList();
 
                         // Exactly one child per shop, holding mobile, phone and users together.
-                        item.invisibleChildren.add(new ExpandableListAdapter.Item(1,
+                        item.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD,
                                 shopsList.get(i).getMobile(),
                                 shopsList.get(i).getPhone(),
                                 usersList
