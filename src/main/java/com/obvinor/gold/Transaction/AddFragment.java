@@ -79,9 +79,7 @@ public class AddFragment extends Fragment {
             SpinnercityShop, spinnerMarket, spinnerStatusGold;
     SearchableSpinner spinneritemGold;
     private String[] nameCity, nameCardID, nameGoldType, namePrice, nameMarket, statusGoldname;
-    ;
     private Integer[] idCity, idCardID, idGoldType, idPrice, idMarket, idStatus;
-    ;
     public static String[] nameShop;
     public static String[] namePiece;
     public static String[] nameSubPiece;

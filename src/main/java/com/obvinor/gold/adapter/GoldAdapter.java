@@ -190,12 +190,12 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AwesomeInfoDialog) new AwesomeInfoDialog(context)
+                new AwesomeInfoDialog(context)
                         .setTitle("هل انت متأكد من الحذف ؟")
                         .setMessage("")
                         .setColoredCircle(R.color.dialogWarningBackgroundColor)
                         .setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white)
-                        .setCancelable(true))
+                        .setCancelable(true)
                         .setPositiveButtonText("نعم")
                         .setPositiveButtonbackgroundColor(R.color.dialogWarningBackgroundColor)
                         .setPositiveButtonTextColor(R.color.white)
@@ -549,13 +549,13 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                         // notice and keeps the dialog open, with the warnings Validation made
                         // visible.
                         if (Validation() > 0) {
-                            ((AwesomeNoticeDialog) ((AwesomeNoticeDialog) new AwesomeNoticeDialog(context)
+                            new AwesomeNoticeDialog(context)
                                     .setTitle("تأكد من إدخال جميع الحقول")
                                     .setMessage("الرجاء التأكد من بيانات المصاغ")
                                     .setColoredCircle(R.color.dialogNoticeBackgroundColor)
                                     .setButtonText("حسنا")
-                                    .setDialogIconAndColor(R.drawable.ic_dialog_notice, R.color.white))
-                                    .setCancelable(true))
+                                    .setDialogIconAndColor(R.drawable.ic_dialog_notice, R.color.white)
+                                    .setCancelable(true)
                                     .setErrorButton(new Closure() {
                                         @Override
                                         public void exec() {

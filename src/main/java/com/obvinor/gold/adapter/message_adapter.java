@@ -58,8 +58,7 @@ public class message_adapter extends RecyclerView.Adapter<message_adapter.MyView
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_message, parent, false);
 
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
 

@@ -56,8 +56,7 @@ public class message_unread_adapter extends RecyclerView.Adapter<message_unread_
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_message_unread, parent, false);
 
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
 
