@@ -201,7 +201,7 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
         GetSetting();
         msg(id_Shop, current_page, 0);
 
-        GetSitting();
+        ReadSetting();
     }
 
     private ActionBarDrawerToggle setupDrawerToggle() {
@@ -397,7 +397,7 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
 
     }
 
-    public void GetSitting() {
+    public void ReadSetting() {
         SharedPreferences SP = getSharedPreferences("setting", Context.MODE_PRIVATE);
         String settingListJson = SP.getString("settingList", "");
 
@@ -514,7 +514,7 @@ public class Main extends AppCompatActivity implements CardStackView.ItemExpendL
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("settingList", new Gson().toJson(response.body().getData()));
                     editor.apply();
-                    GetSitting();
+                    ReadSetting();
 
                 }
 

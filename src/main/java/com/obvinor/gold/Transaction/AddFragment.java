@@ -254,7 +254,7 @@ public class AddFragment extends Fragment {
         SetMarket();
         // Must run after the spinners are looked up, because it attaches their adapters and
         // listeners.
-        GetSitting();
+        ReadSetting();
 
         // Shop names and ids come from the list loaded at login, kept index-aligned so that
         // position i names idShop[i].
@@ -1136,7 +1136,7 @@ public class AddFragment extends Fragment {
      * Each section is parsed in its own try, so a missing key or a bad entry empties or cuts short
      * that list only. If nothing is stored, every parse throws and all lists stay empty.
      */
-    public void GetSitting() {
+    public void ReadSetting() {
 
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Each section has its own field names: pieceType and GOLD_SUB_TYPE use SEQ/COD_DESC,

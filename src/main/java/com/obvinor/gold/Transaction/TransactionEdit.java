@@ -92,7 +92,7 @@ public class TransactionEdit extends AppCompatActivity{
     TextView SpinnercityShop1, spinnerTypeGold1, spinnerMarket1, spinnerCitySaler1;
 
     /**
-     * These lists are static, so all instances share them, and GetSitting replaces them each time
+     * These lists are static, so all instances share them, and ReadSetting replaces them each time
      * an instance is created.
      */
     public static List<city> cityList;
@@ -261,13 +261,13 @@ public class TransactionEdit extends AppCompatActivity{
         spinnerTypePrice = findViewById(R.id.spinnerTypePrice);
         spinnerStatusGold = findViewById(R.id.spinnerStatusGold);
 
-        // Fills the per-region market lists that market() copies from. It runs before GetSitting
+        // Fills the per-region market lists that market() copies from. It runs before ReadSetting
         // attaches the shop-city listener that calls market().
         SetMarket();
 
-        // GetSitting must run before goldtype and setDate, because their callbacks read idPiece,
+        // ReadSetting must run before goldtype and setDate, because their callbacks read idPiece,
         // idStatus, nameCardID and idCity, which are built here from the cached settings.
-        GetSitting();
+        ReadSetting();
 
         // Built from the shop list held by login_new. nameShop and idShop are static, so the
         // instance that ran onCreate last defines their contents.
@@ -823,7 +823,7 @@ public class TransactionEdit extends AppCompatActivity{
      * section is parsed in its own try, so a missing or malformed key leaves only that list empty,
      * and an empty cache leaves all of them empty.
      */
-    public void GetSitting() {
+    public void ReadSetting() {
 
         SharedPreferences userInfo = getSharedPreferences("setting", MODE_PRIVATE);
         String setting_info = userInfo.getString("settingList", "");
@@ -1371,7 +1371,7 @@ public class TransactionEdit extends AppCompatActivity{
     }
 
     /**
-     * Loads the transaction's items into addGold. It runs after GetSitting so the id arrays used
+     * Loads the transaction's items into addGold. It runs after ReadSetting so the id arrays used
      * for the name lookups exist.
      */
     public void goldtype(int mId) {
@@ -1470,7 +1470,7 @@ public class TransactionEdit extends AppCompatActivity{
 
 
     /**
-     * Parallel to idCardID, idCity, idPrice and idStatus, and filled by GetSitting.
+     * Parallel to idCardID, idCity, idPrice and idStatus, and filled by ReadSetting.
      */
     private String[] nameCardID, nameCity, namePrice, statusGoldname;
 
