@@ -62,7 +62,7 @@ public class login_new extends AppCompatActivity {
     AwesomeProgressDialog dialog,dialog2;
     CheckBox cbRemeber;
     String Msg="",name="",password="";
-    Query name_1;
+    Query linkRef;
     ValueEventListener linkListener;
 
     @Override
@@ -396,7 +396,7 @@ public class login_new extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        name_1.removeEventListener(linkListener);
+        linkRef.removeEventListener(linkListener);
     }
     @Override
     protected void attachBaseContext (Context newBase) {
@@ -405,8 +405,8 @@ public class login_new extends AppCompatActivity {
     // Server addresses and system name may be overridden from the remote database
     private void getLink() {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        name_1=databaseReference.child("moi_gold");
-        linkListener = name_1.addValueEventListener(new ValueEventListener() {
+        linkRef=databaseReference.child("moi_gold");
+        linkListener = linkRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 FirebaseModel firebaseModel = dataSnapshot.getValue(FirebaseModel.class);

@@ -126,8 +126,8 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
      * Keeps the caller's list itself, not a copy, so the delete and edit actions below change that
      * list.
      */
-    public GoldAdapter(List<GoldType> mMissing) {
-        this.GoldList = mMissing;
+    public GoldAdapter(List<GoldType> goldList) {
+        this.GoldList = goldList;
 
     }
 
@@ -146,8 +146,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
         // The settings JSON is read again on every bind. If it is missing or is not valid JSON,
         // the parse throws, the exception is caught, and every lookup list stays empty.
         SharedPreferences prefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        String PropertyCitizn;
-        PropertyCitizn = prefs.getString("settingList", "");
+        String settingList = prefs.getString("settingList", "");
 
         final GoldType transaction = GoldList.get(position);
 
@@ -155,7 +154,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
 
         JSONObject obj = null;
         try {
-            obj = new JSONObject(PropertyCitizn);
+            obj = new JSONObject(settingList);
             JSONArray categories = obj.getJSONArray("GOLD_SUB_TYPE");
             if (categories != null) {
                 int len = categories.length();
@@ -253,7 +252,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
 
                 JSONObject obj;
                 try {
-                    obj = new JSONObject(PropertyCitizn);
+                    obj = new JSONObject(settingList);
                     final JSONArray gold_type = obj.getJSONArray("gold_type");
                     if (gold_type != null) {
                         int len = gold_type.length();
@@ -319,7 +318,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                 final List<pieceType> pieceList = new ArrayList<>();
 
                 try {
-                    obj = new JSONObject(PropertyCitizn);
+                    obj = new JSONObject(settingList);
                     JSONArray categories = obj.getJSONArray("pieceType");
                     if (categories != null) {
                         int len = categories.length();
@@ -417,7 +416,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                 final List<currency> CurrencyList = new ArrayList<>();
 
                 try {
-                    obj = new JSONObject(PropertyCitizn);
+                    obj = new JSONObject(settingList);
                     JSONArray categories = obj.getJSONArray("currency");
                     if (categories != null) {
                         int len = categories.length();
@@ -471,29 +470,29 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
                 }
 
 
-                final List<mCity> mCityList = new ArrayList<>();
+                final List<mCity> statusList = new ArrayList<>();
 
                 try {
-                    obj = new JSONObject(PropertyCitizn);
+                    obj = new JSONObject(settingList);
                     // The status choices come from the "piceType" array, read as id/name pairs.
                     JSONArray categories = obj.getJSONArray("piceType");
                     if (categories != null) {
                         int len = categories.length();
                         for (int i = 1; i < len; i++) {
-                            mCityList.add(new mCity(categories.getJSONObject(i).getInt("id"), categories.getJSONObject(i).getString("name")));
+                            statusList.add(new mCity(categories.getJSONObject(i).getInt("id"), categories.getJSONObject(i).getString("name")));
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sizeStatus = mCityList.size();
+                sizeStatus = statusList.size();
                 nameStatus = new String[sizeStatus];
                 idStatus = new Integer[sizeStatus];
 
                 for (int i = 0; i < sizeStatus; i++) {
-                    nameStatus[i] = mCityList.get(i).getName();
-                    idStatus[i] = mCityList.get(i).getId();
+                    nameStatus[i] = statusList.get(i).getName();
+                    idStatus[i] = statusList.get(i).getId();
 
                     if(transaction.getP_bnd1().equals(nameStatus[i])){
                         selectedIdStatus = idStatus[i];
@@ -593,16 +592,16 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
      * again clears warnings that no longer apply.
      */
     public int Validation() {
-        int ok = 0;
+        int failed = 0;
 
         if (countEdit.getText().toString().equals("")) {
-            ok++;
+            failed++;
             vcount.setVisibility(View.VISIBLE);
         } else {
             // Count must be an int. Text that is not, such as "2.5", reads as 0 and is rejected like
             // zero, as is a weight or price that is not a number (a lone "."). Any other integer passes.
             if (intOrZero(countEdit.getText().toString()) == 0) {
-                ok++;
+                failed++;
                 vcount.setVisibility(View.VISIBLE);
             } else {
                 vcount.setVisibility(View.GONE);
@@ -611,10 +610,10 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
 
 
         if (widthEdit.getText().toString().equals("")) {
-            ok++;
+            failed++;
             vwidth.setVisibility(View.VISIBLE);
         } else if (floatOrZero(widthEdit.getText().toString()) == 0) {
-            ok++;
+            failed++;
             vwidth.setVisibility(View.VISIBLE);
         } else {
             vwidth.setVisibility(View.GONE);
@@ -622,17 +621,17 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
 
 
         if (priceEdit.getText().toString().equals("")) {
-            ok++;
+            failed++;
             vprice.setVisibility(View.VISIBLE);
         } else if (floatOrZero(priceEdit.getText().toString()) == 0) {
-            ok++;
+            failed++;
             vprice.setVisibility(View.VISIBLE);
         } else {
             vprice.setVisibility(View.GONE);
         }
 
 
-        return ok;
+        return failed;
     }
 
 

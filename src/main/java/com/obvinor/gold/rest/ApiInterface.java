@@ -139,21 +139,21 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST
     Call<LoginModel> LoginNew(@Header("Content-Type") String content_type,
-                              @Url String ur,
-                              @Field("username") String APP_ID,
-                              @Field("password") String Account_ID,
+                              @Url String url,
+                              @Field("username") String username,
+                              @Field("password") String password,
                               @Field("System") String system,
                               @Field("DeviceID") String DeviceID,
                               @Field("Version") String Version
     );
 
     /**
-     * Also uses the full URL from ur and sends no Authorization header.
+     * Also uses the full URL from url and sends no Authorization header.
      */
     @FormUrlEncoded
     @POST
     Call<LoginModel> VerifyCode(@Header("Content-Type") String content_type,
-                                @Url String ur,
+                                @Url String url,
                                 @Field("Code") String Code,
                                 @Field("DeviceID") String DeviceID
     );
@@ -162,5 +162,5 @@ public interface ApiInterface {
      * A plain GET to the caller's URL with no headers or parameters added.
      */
     @GET
-    Call<LoginModel> ReplaySendCode(@Url String ur);
+    Call<LoginModel> ReplaySendCode(@Url String url);
 }
