@@ -282,7 +282,7 @@ public class TransactionEdit extends AppCompatActivity{
         // Finds Main.id_Shop among the user's shops. If none matches, selectedSohpName and
         // selectedCityShop stay -1, and Validation reports the city when cityLayout is visible.
         for (int i = 0; i < idShop.length; i++) {
-            if (Main.id_Shop == idShop[i].intValue()) {
+            if (Main.id_Shop == idShop[i]) {
                 selectedSohpName = idShop[i];
                 shopSpinner.setText(nameShop[i]);
                 if (login_new.userShoplist.get(i).getREGON_ID() == 90) {
